@@ -1,0 +1,120 @@
+package com.talvalor.office.activity.work.office.apply;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+
+public class CreateOvertimeActivity$$ViewBinder<T extends CreateOvertimeActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * findRequiredView fails when an id is absent from the inflated layout, so this must run after
+   * setContentView. The quoted description names the field in that error.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'mRlBack' and method 'onClick'");
+    target.mRlBack = finder.castView(view, R.id.rl_back, "field 'mRlBack'");
+    // DebouncingOnClickListener drops a repeat click that arrives before its reset is posted on
+    // the main thread. This keeps a quick double tap from opening two dialogs or sending the form
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight'");
+    target.mTvRight = finder.castView(view, R.id.tv_right, "field 'mTvRight'");
+    view = finder.findRequiredView(source, R.id.rl_right, "field 'mRlRight' and method 'onClick'");
+    target.mRlRight = finder.castView(view, R.id.rl_right, "field 'mRlRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_approval_flow, "field 'mTvApprovalFlow'");
+    target.mTvApprovalFlow = finder.castView(view, R.id.tv_approval_flow, "field 'mTvApprovalFlow'");
+    view = finder.findRequiredView(source, R.id.ll_select_way, "field 'mLlSelectWay' and method 'onClick'");
+    target.mLlSelectWay = finder.castView(view, R.id.ll_select_way, "field 'mLlSelectWay'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_overtime_type, "field 'mTvOvertimeType'");
+    target.mTvOvertimeType = finder.castView(view, R.id.tv_overtime_type, "field 'mTvOvertimeType'");
+    view = finder.findRequiredView(source, R.id.ll_overtime_type, "field 'mLlOvertimeType' and method 'onClick'");
+    target.mLlOvertimeType = finder.castView(view, R.id.ll_overtime_type, "field 'mLlOvertimeType'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'");
+    target.mTvStartTime = finder.castView(view, R.id.tv_start_time, "field 'mTvStartTime'");
+    view = finder.findRequiredView(source, R.id.tv_sDate, "field 'mTvSDate'");
+    target.mTvSDate = finder.castView(view, R.id.tv_sDate, "field 'mTvSDate'");
+    view = finder.findRequiredView(source, R.id.ll_sDate, "field 'mLlSDate' and method 'onClick'");
+    target.mLlSDate = finder.castView(view, R.id.ll_sDate, "field 'mLlSDate'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'");
+    target.mTvEndTime = finder.castView(view, R.id.tv_end_time, "field 'mTvEndTime'");
+    view = finder.findRequiredView(source, R.id.tv_eDate, "field 'mTvEDate'");
+    target.mTvEDate = finder.castView(view, R.id.tv_eDate, "field 'mTvEDate'");
+    view = finder.findRequiredView(source, R.id.ll_eDate, "field 'mLlEDate' and method 'onClick'");
+    target.mLlEDate = finder.castView(view, R.id.ll_eDate, "field 'mLlEDate'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.et_overtime_time, "field 'mEtOvertimeTime'");
+    target.mEtOvertimeTime = finder.castView(view, R.id.et_overtime_time, "field 'mEtOvertimeTime'");
+    // Bound without a click handler. Only the ids listed in @OnClick get a listener.
+    view = finder.findRequiredView(source, R.id.ll_vacate_time, "field 'mLlVacateTime'");
+    target.mLlVacateTime = finder.castView(view, R.id.ll_vacate_time, "field 'mLlVacateTime'");
+    view = finder.findRequiredView(source, R.id.et_remark, "field 'mEtRemark'");
+    target.mEtRemark = finder.castView(view, R.id.et_remark, "field 'mEtRemark'");
+  }
+
+  /**
+   * Clears every bound field. Listeners set in bind stay on their views, so after this they must
+   * not fire into the cleared fields.
+   */
+  @Override public void unbind(T target) {
+    target.mRlBack = null;
+    target.mTvTitle = null;
+    target.mTvRight = null;
+    target.mRlRight = null;
+    target.mTvApprovalFlow = null;
+    target.mLlSelectWay = null;
+    target.mTvOvertimeType = null;
+    target.mLlOvertimeType = null;
+    target.mTvStartTime = null;
+    target.mTvSDate = null;
+    target.mLlSDate = null;
+    target.mTvEndTime = null;
+    target.mTvEDate = null;
+    target.mLlEDate = null;
+    target.mEtOvertimeTime = null;
+    target.mLlVacateTime = null;
+    target.mEtRemark = null;
+  }
+}

@@ -1,0 +1,103 @@
+package com.talvalor.office.activity.work.office.task;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talvalor.office.R;
+import com.talvalor.office.adapter.TaskUnCompleteAdapter;
+import com.talvalor.office.base.BaseFragment;
+import com.talvalor.office.entity.TaskMemBerEntity;
+import com.talvalor.office.utils.SharedPutils;
+import com.talvalor.office.utils.ToastUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+public class CompleteFragment extends BaseFragment {
+
+    private String mUserID;
+    private String mCompID;
+    private ListView mLv_member;
+    List<TaskMemBerEntity> mList = new ArrayList<>();
+    private LinearLayout mLlNoData;
+    private TaskUnCompleteAdapter mAdapter;
+    private String status = "1";
+    private String task_id;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_un_complete, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mUserID = SharedPutils.getPreferences(getContext()).getUserID();
+        mCompID = SharedPutils.getPreferences(getContext()).getCompany_id();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            task_id = bundle.getString("task_id");
+        }
+        mLv_member = (ListView) view.findViewById(R.id.lv_member);
+        mLlNoData = (LinearLayout) view.findViewById(R.id.ll_empty);
+        mAdapter = new TaskUnCompleteAdapter(getContext(), mList, status);
+        mLv_member.setAdapter(mAdapter);
+        mAdapter.setToColckListener(new TaskUnCompleteAdapter.toColckListener() {
+            @Override
+            public void colckListener(String id) {
+                // completed members need no reminder action
+            }
+        });
+        load();
+    }
+
+    private void load() {
+        showWaitDialog("", false, null);
+        OkHttpUtils.get()
+                .url("http://app.example/apis/user-task01/get-people-in-task")
+                .addParams("user_id", mUserID)
+                .addParams("company_id", mCompID)
+                .addParams("task_id", task_id)
+                .addParams("status", status)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        dismissDialog();
+                        ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
+                    }
+
+                    @Override
+                    public void onResponse(String s, int id) {
+                        dismissDialog();
+                        mList.clear();
+                        String result = JSONObject.parseObject(s).getString("result");
+                        List<TaskMemBerEntity> compNoticeRead = JSON.parseArray(result, TaskMemBerEntity.class);
+                        mList.addAll(compNoticeRead);
+                        mAdapter.notifyDataSetChanged();
+
+                        if (mList.size() != 0) {
+                            mLv_member.setVisibility(View.VISIBLE);
+                            mLlNoData.setVisibility(View.GONE);
+                        } else {
+                            mLv_member.setVisibility(View.GONE);
+                            mLlNoData.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.talvalor.office.activity.work.sell.sale;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talvalor.office.R;
+
+public class UpdateSaleActivity$$ViewBinder<T extends UpdateSaleActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
+        target.rlBack = finder.castView(view, R.id.rl_back, "field 'rlBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
+        target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
+        view = finder.findRequiredView(source, R.id.rl_right, "field 'rlRight' and method 'onClick'");
+        target.rlRight = finder.castView(view, R.id.rl_right, "field 'rlRight'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.et_amount, "field 'etAmount'");
+        target.etAmount = finder.castView(view, R.id.et_amount, "field 'etAmount'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.rlBack = null;
+        target.tvTitle = null;
+        target.tvRight = null;
+        target.rlRight = null;
+        target.etAmount = null;
+    }
+}
