@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location): the options the app sets, which a
+ * position given by a setting does not need.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    public void setOpenGps(boolean openGps) {
+    }
+
+    public void setCoorType(String coorType) {
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+    }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+    }
+}
