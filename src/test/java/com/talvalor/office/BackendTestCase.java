@@ -1,7 +1,9 @@
 package com.talvalor.office;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +11,9 @@ import android.widget.EditText;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +85,42 @@ public abstract class BackendTestCase {
     protected static Intent waitForStarted(Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the screen that an intent names, as the system would. */
+    protected static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> screen =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next screen the activity starts, checks which it is and opens it. */
+    protected static Activity openNext(Activity activity, Class<? extends Activity> expected) {
+        Intent next = waitForStarted(activity);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** Logs in on the login screen as the app opens it, and opens the screen that follows. */
+    protected static Activity login(String phone, String password, Class<? extends Activity> expected) {
+        Activity login = Robolectric.setupActivity(com.talvalor.office.activity.LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.btn_login);
+        return openNext(login, expected);
+    }
+
+    /** Waits for an alert dialog and clicks one of its buttons (DialogInterface.BUTTON_...). */
+    protected static void clickDialogButton(int which) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ((AlertDialog) dialog).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -328,7 +328,7 @@ public class BindActivity extends BaseActivity {
             case R.id.btn_login:
                 String uname = etPhone.getText().toString().trim();
                 String pwd = etPwd.getText().toString().trim();
-                if (!uname.matches("")) {
+                if (!uname.matches("^[1][34578][0-9]{9}$")) {
                     ToastUtil.showToast(context, "输入的手机号有误", Toast.LENGTH_SHORT);
                 } else if (etPwd.getText().toString().trim().length() < 6) {
                     ToastUtil.showToast(context, "密码长度必须为6-18位字符或数字", Toast.LENGTH_SHORT);
