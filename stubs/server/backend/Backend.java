@@ -55,6 +55,7 @@ public class Backend {
         final Backend b = new Backend(server, executor, store);
         // Each area adds its paths here.
         AccountApi.register(b);
+        TaskApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

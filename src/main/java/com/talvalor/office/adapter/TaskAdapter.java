@@ -103,6 +103,7 @@ public class TaskAdapter extends BaseAdapter {
             // This text is replaced in every branch below. What finally shows depends on
             // is_publisher and finish_status.
             holer.tv_state.setText(bean.getMy_finish_status());
+            holer.tv_state.setOnClickListener(null);
 
 
             String level = bean.getLevel();

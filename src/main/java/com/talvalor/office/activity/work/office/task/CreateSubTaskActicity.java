@@ -30,6 +30,8 @@ import java.util.Date;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 描述：新建子任务
  */
@@ -159,6 +161,7 @@ public class CreateSubTaskActicity extends BaseActivity{
                                 String message = JSONObject.parseObject(response).getString("message");
                                 if("200".equals(code)){
                                     setResult(RESULT_OK);
+                                    EventBus.getDefault().post("sub_task");
                                     finish();
                                 }
                                 Toast.makeText(CreateSubTaskActicity.this,message,Toast.LENGTH_SHORT).show();

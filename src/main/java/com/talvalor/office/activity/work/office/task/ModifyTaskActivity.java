@@ -113,6 +113,7 @@ public class ModifyTaskActivity extends BaseActivity {
 
     private void initView() {
         mTvTitle.setText("编辑任务");
+        mTvDelete.setVisibility(View.VISIBLE);
         mRlRight.setVisibility(View.VISIBLE);
         mTvRight.setText("提交");
 
@@ -160,6 +161,8 @@ public class ModifyTaskActivity extends BaseActivity {
                 }
             });
             mEtTaskName.setText(title);
+            mEtRemark.setText(content);
+            mTvUrgency.setText(new String[]{"普通", "紧急", "非常紧急"}[Integer.parseInt(mLevel) - 1]);
             mTvEndTime.setText(mDate);
             // users is a JSON array of member objects. The count label shows how many there are,
             // not their names.
@@ -168,7 +171,7 @@ public class ModifyTaskActivity extends BaseActivity {
             if (list.size() >= 0) {
                 for (int i = 0; i < list.size(); i++) {
                     // For ids 5, 7, 9 the first pass gives "5", and the second pass appends the
-                    // rest, giving "5,7,9". names keeps only the first member's name.
+                    // rest, giving "5,7,9"; names follows in the same order.
                     if (mIDs == null) {
                         mIDs = list.get(0).getUser_id();
                         names = list.get(0).getName();
@@ -176,6 +179,7 @@ public class ModifyTaskActivity extends BaseActivity {
                         // shares the outer counter, so the remaining ids are appended only once
                         for (i = 1; i < list.size(); i++) {
                             mIDs = mIDs + "," + list.get(i).getUser_id();
+                            names = names + "," + list.get(i).getName();
                         }
                     }
                 }
@@ -237,15 +241,19 @@ public class ModifyTaskActivity extends BaseActivity {
         String endtime = mTvEndTime.getText().toString().trim();
         if (TextUtils.isEmpty(taskName)) {
             Toast.makeText(this, "请输入任务名字", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(urgency)) {
             Toast.makeText(this, "请选择紧急程度", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(taskDescribe)) {
             Toast.makeText(this, "请输入任务描述", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(endtime)) {
             Toast.makeText(this, "请选择截止日期", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Existing images are joined with a trailing '#', so ["a.jpg", "b.jpg"] becomes
         // "a.jpg#b.jpg#". An empty list sends "".
@@ -266,7 +274,9 @@ public class ModifyTaskActivity extends BaseActivity {
         // intent, or "" if there was none.
         params.put("level", mLevel);
         params.put("old_img",old_img);
+        params.put("task_id", mTask_id);
         PostFormBuilder build = OkHttpUtils.post();
+        files.clear();
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia localMedia = selectList.get(i);
             // Only paths containing "storage" count as local files to upload. The other entries

@@ -166,7 +166,7 @@ public class TaskActivity extends BaseActivity {
                   mLv.onLoadMoreComplete();
                 }
                 // 有可能还有更多
-                mLv.setHasLoadMore(true);
+                mLv.setHasLoadMore(taskList.size() > 0);
                 // 当前page+1结果赋给最终page
                 mpage = page + 1;
                 mList.addAll(taskList);
@@ -413,15 +413,17 @@ public class TaskActivity extends BaseActivity {
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
   @Subscribe
   public void getEvent(String flag) {
-    mTvGoing.setText(goingArr[Integer.parseInt(mStatus)]);
-    mTvRange.setText(rangeArr[1]);
-    mTvGoing.setTextColor(getResources().getColor(R.color.tv_color_03));
-    mTvRange.setTextColor(getResources().getColor(R.color.tv_color_03));
-    mIvGoing.setBackground(getResources().getDrawable(R.drawable.icon_xiajiantou));
-    mIvRange.setBackground(getResources().getDrawable(R.drawable.icon_xiajiantou));
     if (flag.equals("task_create")) {//新建任务后重新加载
       mStatus = "0"; // 恢复默认值
       mType = "2"; // 我参与的
+      mGoingPos.clear();
+      mRangePos.clear();
+      mTvGoing.setText(goingArr[Integer.parseInt(mStatus)]);
+      mTvRange.setText(rangeArr[1]);
+      mTvGoing.setTextColor(getResources().getColor(R.color.tv_color_03));
+      mTvRange.setTextColor(getResources().getColor(R.color.tv_color_03));
+      mIvGoing.setBackground(getResources().getDrawable(R.drawable.icon_xiajiantou));
+      mIvRange.setBackground(getResources().getDrawable(R.drawable.icon_xiajiantou));
       loadData(1);
     }
   }

@@ -403,22 +403,17 @@ public class TaskDetialActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_comment:
-                mLlComment.setOnClickListener(new View.OnClickListener() {
+                mRlBottom.setVisibility(View.VISIBLE);
+                mEtSendmessage.requestFocus();
+                showSoftInput(TaskDetialActivity.this, mEtSendmessage);
+                mBtnSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mRlBottom.setVisibility(View.VISIBLE);
-                        mEtSendmessage.requestFocus();
-                        showSoftInput(TaskDetialActivity.this, mEtSendmessage);
-                        mBtnSend.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                if (!(mEtSendmessage.getText().toString().trim()).equals("")) {
-                                    subComment("");
-                                } else {
-                                    Toast.makeText(TaskDetialActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
-                                }
-                            }
-                        });
+                        if (!(mEtSendmessage.getText().toString().trim()).equals("")) {
+                            subComment("");
+                        } else {
+                            Toast.makeText(TaskDetialActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 break;
@@ -511,6 +506,7 @@ public class TaskDetialActivity extends BaseActivity {
                     String code = JSONObject.parseObject(s).getString("code");
                     String message = JSONObject.parseObject(s).getString("message");
                     if ("200".equals(code)) {
+                        EventBus.getDefault().post("task_create");
                         finish();
                     }
                     Toast.makeText(TaskDetialActivity.this, message, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,35 @@
+package com.talvalor.office.utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+
+import com.talvalor.office.R;
+import com.talvalor.office.constants.DataViewClickListener;
+import com.talvalor.office.view.picktime.bean.DateType;
+
+import java.util.Calendar;
+
+public class TimeUtil {
+
+    /** A dialog to pick a date and a time; "确定" hands the picked moment to the listener. */
+    public static void timeDialog(Context context, DateType type, final DataViewClickListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_pick_time, null);
+        final DatePicker date = (DatePicker) view.findViewById(R.id.dp_date);
+        final TimePicker time = (TimePicker) view.findViewById(R.id.tp_time);
+        time.setIs24HourView(true);
+        new AlertDialog.Builder(context)
+                .setView(view)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", (dialog, which) -> {
+                    Calendar c = Calendar.getInstance();
+                    c.set(date.getYear(), date.getMonth(), date.getDayOfMonth(),
+                            time.getCurrentHour(), time.getCurrentMinute(), 0);
+                    listener.setDataViewClickListener(c.getTime());
+                })
+                .show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.talvalor.office.view.LoadMore;
+
+public interface OnLoadMoreListener {
+    void loadMore();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for PictureSelector's LocalMedia (com.luck.picture.lib.entity): one chosen file.
+ */
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getPictureType() {
+        return "image/*";
+    }
+}
