@@ -102,6 +102,7 @@ public class GridImageAdapters extends RecyclerView.Adapter<GridImageAdapters.Ho
             int size = DisplayUtil.dip2px(cell.getContext(), 80);
             image = new ImageView(cell.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setBackgroundResource(R.color.tv_color_gray);
             cell.addView(image, new FrameLayout.LayoutParams(size, size));
             delete = new TextView(cell.getContext());
             delete.setText("×");

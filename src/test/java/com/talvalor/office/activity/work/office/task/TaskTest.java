@@ -19,6 +19,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
 import com.talvalor.office.utils.SharedPutils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -338,13 +339,13 @@ public class TaskTest extends BackendTestCase {
 
     // ---- helpers ----
 
-    /** Opens the screen as the staff member, with task_id when given. */
+    /** Opens the screen as the staff member, with task_id when given, once its first loads are answered. */
     private static <T extends Activity> T open(Class<T> screen, String userId, String taskId) {
         SharedPutils sp = SharedPutils.getPreferences(RuntimeEnvironment.getApplication());
         sp.setUserID(userId);
         sp.setCompany_id("1001");
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("task_id", taskId)).setup().get();
-        ShadowLooper.idleMainLooper();
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         return activity;
     }
 
