@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -338,20 +339,19 @@ public class TaskApi {
         return Backend.ok("", "提醒成功");
     }
 
-    /** The company's staff, grouped by department. */
+    /** The company's staff, grouped by department (those without one last, as department "0" "未分配部门"). */
     static JSONObject staff(Store s, Request req) {
-        JSONArray rows = new JSONArray();
-        for (JSONObject d : s.findAll("departments", "company_id", req.param("company_id"))) {
-            for (JSONObject u : s.findAll("users", "department_id", d.getString("id"))) {
-                if (req.param("company_id").equals(u.getString("company_id"))) {
-                    JSONObject row = person(s, u.getString("id"));
-                    row.put("department", d.getString("id"));
-                    row.put("department_name", d.getString("name"));
-                    rows.add(row);
-                }
-            }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject u : s.findAll("users", "company_id", req.param("company_id"))) {
+            JSONObject d = s.find("departments", "id", u.getString("department_id"));
+            JSONObject row = person(s, u.getString("id"));
+            row.put("department", d == null ? "0" : d.getString("id"));
+            row.put("department_name", d == null ? "未分配部门" : d.getString("name"));
+            rows.add(row);
         }
-        return Backend.ok(rows);
+        rows.sort(Comparator.comparingLong(row -> "0".equals(row.getString("department"))
+                ? Long.MAX_VALUE : Long.parseLong(row.getString("department"))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(rows)));
     }
 
     // ---- helpers ----
