@@ -18,15 +18,16 @@ done
 res=(-S "$base/src/main/res")
 packages=()
 for aar in "$target"/aar/*/; do
-    # exit 11: a jar that holds nothing but META-INF
     if [ -f "$aar/classes.jar" ]; then
-        unzip -qo "$aar/classes.jar" -x 'META-INF/*' -d "$target/classes" || [ $? = 11 ]
+        unzip -qo "$aar/classes.jar" -d "$target/classes"
     fi
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
         res+=(-S "$aar/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
     fi
 done
+
+rm -rf "$target/classes/META-INF"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
