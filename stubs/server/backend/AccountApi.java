@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 public class AccountApi {
@@ -126,7 +124,7 @@ public class AccountApi {
             }
         }
         s.insert("oauth_binds", Backend.json("user_id", user.getString("id"), "oauth_type", type,
-                "openid", openid, "time", now()));
+                "openid", openid, "time", Backend.now()));
         Backend.log("bound " + type + " openid " + openid + " to user " + user.getString("id"));
     }
 
@@ -150,7 +148,7 @@ public class AccountApi {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         s.deleteAll("sms_codes", "mobile", mobile);
-        s.insert("sms_codes", Backend.json("mobile", mobile, "code", code, "flag", flag, "time", now()));
+        s.insert("sms_codes", Backend.json("mobile", mobile, "code", code, "flag", flag, "time", Backend.now()));
         Backend.log("SMS to " + mobile + ": " + code);
         return Backend.ok(Backend.json("code", code), "发送成功");
     }
@@ -199,7 +197,7 @@ public class AccountApi {
 
         JSONObject user = Backend.json("mobile", mobile, "password", password, "name", mobile, "sex", "",
                 "job", "", "company_id", "", "department_id", "", "is_admin", "0", "head_pic", "",
-                "work_status", "1", "email", "", "created_at", now());
+                "work_status", "1", "email", "", "created_at", Backend.now());
         if (company != null) {
             // Joining an existing company: a user with no company plus a pending request.
             s.insert("users", user);
@@ -211,7 +209,7 @@ public class AccountApi {
         // A new company with this user as its admin.
         company = Backend.json("name", companyName, "shot_name", companyName, "contacts", mobile,
                 "cell_phone", mobile, "fixed_phone", "", "address", "", "industry", "", "type", "",
-                "workforce", "", "longi", req.param("longi"), "rati", req.param("rati"), "created_at", now());
+                "workforce", "", "longi", req.param("longi"), "rati", req.param("rati"), "created_at", Backend.now());
         s.insert("companies", company);
         JSONObject dept = Backend.json("company_id", company.getString("id"), "name", "总经办", "parent_id", "0");
         s.insert("departments", dept);
@@ -290,7 +288,7 @@ public class AccountApi {
         }
         String id = s.nextId("join_requests");
         JSONObject r = Backend.json("id", id, "item_id", id, "user_id", userId, "company_id", companyId,
-                "reason", reason, "invitecode", "", "manage_status", "0", "time", now(),
+                "reason", reason, "invitecode", "", "manage_status", "0", "time", Backend.now(),
                 "examine_user_id", "", "sp_time", "");
         s.insert("join_requests", r);
         return r;
@@ -332,9 +330,5 @@ public class AccountApi {
             map.put(c.getString("code"), c.getString("name"));
         }
         return Backend.ok(map);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,6 +111,11 @@ public class Backend {
             o.put(String.valueOf(keyValues[i]), v == null ? "" : v);
         }
         return o;
+    }
+
+    /** The current time as the records keep it, "yyyy-MM-dd HH:mm". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** Writes a "[backend] ..." line to stdout. */

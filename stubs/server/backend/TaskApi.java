@@ -87,7 +87,7 @@ public class TaskApi {
             return Backend.fail(400, refused);
         }
         JSONObject t = Backend.json("company_id", req.param("company_id"), "publisher", me.getString("id"),
-                "state", "0", "finish_time", "", "created_at", now());
+                "state", "0", "finish_time", "", "created_at", Backend.now());
         fill(s, req, t, new JSONArray());
         s.insert("tasks", t);
         setUsers(s, t, req.param("users"));
@@ -186,7 +186,7 @@ public class TaskApi {
             return Backend.fail(400, "您已完成该任务");
         }
         part.put("finish_status", "1");
-        part.put("finish_time", now());
+        part.put("finish_time", Backend.now());
         log(s, t, user(s, part.getString("user_id")), "完成了任务");
         boolean all = true;
         for (JSONObject other : s.findAll("task_users", "task_id", t.getString("id"))) {
@@ -194,7 +194,7 @@ public class TaskApi {
         }
         if (all) {
             t.put("state", overdue(t.getString("end_time")) ? "3" : "2");
-            t.put("finish_time", now());
+            t.put("finish_time", Backend.now());
         }
         return Backend.ok("", "任务已完成");
     }
@@ -211,7 +211,7 @@ public class TaskApi {
         }
         s.insert("task_comments", Backend.json("task_id", t.getString("id"), "user_id", req.param("user_id"),
                 "commented_user_id", req.param("commented_user_id"), "content", req.param("content"),
-                "created_at", now()));
+                "created_at", Backend.now()));
         return Backend.ok("", "评论成功");
     }
 
@@ -246,7 +246,7 @@ public class TaskApi {
         }
         s.insert("child_tasks", Backend.json("task_id", t.getString("id"), "user_id", req.param("user_id"),
                 "task_user_id", req.param("task_user_id"), "content", req.param("content"),
-                "end_time", req.param("end_time"), "status", "", "created_at", now()));
+                "end_time", req.param("end_time"), "status", "", "created_at", Backend.now()));
         log(s, t, user(s, req.param("user_id")), "添加了子任务：" + req.param("content"));
         return Backend.ok("", "创建成功");
     }
@@ -334,7 +334,7 @@ public class TaskApi {
             return Backend.fail(400, "该成员已完成任务");
         }
         s.insert("task_alerts", Backend.json("task_id", req.param("task_id"), "user_id", req.param("user_id"),
-                "created_at", now()));
+                "created_at", Backend.now()));
         Backend.log("reminded user " + req.param("user_id") + " of task " + req.param("task_id"));
         return Backend.ok("", "提醒成功");
     }
@@ -434,11 +434,7 @@ public class TaskApi {
 
     static void log(Store s, JSONObject t, JSONObject who, String what) {
         s.insert("task_logs", Backend.json("task_id", t.getString("id"), "user_id", who.getString("id"),
-                "content", who.getString("name") + "#" + what, "created_at", now()));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+                "content", who.getString("name") + "#" + what, "created_at", Backend.now()));
     }
 
     /** A time as the app sends it ("yyyy-MM-d HH:mm"), or null. */
