@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (used by tests and the start command):
 // the in-memory records. Named tables of fastjson JSONObjects, first filled from the seed
-// files in stubs/data (seed.json, regions.json: each an object {"table": [rows...]}).
+// files in stubs/data (SEED_FILES: each an object {"table": [rows...]}).
 // Rows are live objects: a handler changes a record with row.put(...). All methods are
 // synchronized on the store; Backend also runs each handler while holding this lock.
 package backend;
@@ -29,11 +29,18 @@ public class Store {
     private final Map<String, List<JSONObject>> tables = new LinkedHashMap<String, List<JSONObject>>();
     private long lastId = 0;
 
-    /** A store filled from the seed files: seed.json and regions.json. */
+    /** The seed files in stubs/data, one a line: the core records, then each area's own. */
+    static final String[] SEED_FILES = {
+            "seed.json",
+            "regions.json",
+    };
+
+    /** A store filled from the seed files. */
     public static Store seeded() throws IOException {
         Store s = new Store();
-        s.load(readJson("seed.json"));
-        s.load(readJson("regions.json"));
+        for (String name : SEED_FILES) {
+            s.load(readJson(name));
+        }
         return s;
     }
 
