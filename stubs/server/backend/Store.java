@@ -33,6 +33,7 @@ public class Store {
     static final String[] SEED_FILES = {
             "seed.json",
             "regions.json",
+            "flows.json",
     };
 
     /** A store filled from the seed files. */
