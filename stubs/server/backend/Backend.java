@@ -3,7 +3,8 @@
 // proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>), so requests arrive as
 // "GET http://any.host/apis/user/login?..."; only the path after "/apis/" picks the handler.
 // Every answer is HTTP 200 with a JSON object {"code": int, "message": ..., "result": ...},
-// computed by the area handlers (AccountApi, ...) from the records in the Store.
+// computed by the area handlers (AccountApi, ...) from the records in the Store; the path of a
+// stored upload (saveUpload) is answered with the file's bytes.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -132,6 +133,13 @@ public class Backend {
         return o;
     }
 
+    /** Stores an uploaded file under uploads/folder/ and returns its path, which GET then serves. */
+    public static String saveUpload(Store s, String folder, Upload file) {
+        String path = "uploads/" + folder + "/" + s.nextId("uploads") + "_" + file.fileName;
+        s.insert("uploads", json("path", path, "content_type", file.contentType, "bytes", file.bytes));
+        return path;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         JSONObject answer;
         try {
@@ -142,6 +150,11 @@ public class Backend {
             Request req = Request.read(ex, path);
             log(ex.getRequestMethod() + " " + path + " " + loggable(req) + describeFiles(req));
             Api api = routes.get(path);
+            JSONObject upload = store.find("uploads", "path", path);
+            if (api == null && upload != null) {
+                send(ex, upload.getString("content_type"), upload.getBytes("bytes"));
+                return;
+            }
             if (api == null) {
                 log("no such path: " + path + " (" + ex.getRequestURI() + ")");
                 answer = fail(404, "no such path: " + path);
@@ -163,8 +176,12 @@ public class Backend {
             log("bad request: " + e);
             answer = fail(500, String.valueOf(e));
         }
-        byte[] bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers 200 with the bytes as the given content type. */
+    private static void send(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(200, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);

@@ -381,9 +381,7 @@ public class TaskApi {
             t.put(key, req.param(key));
         }
         for (Upload file : req.files().values()) {
-            String path = "uploads/task/" + s.nextId("uploads") + "_" + file.fileName;
-            s.insert("uploads", Backend.json("path", path, "content_type", file.contentType, "bytes", file.bytes));
-            images.add(path);
+            images.add(Backend.saveUpload(s, "task", file));
         }
         t.put("img_collection", images);
     }

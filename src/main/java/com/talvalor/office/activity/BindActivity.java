@@ -214,13 +214,13 @@ public class BindActivity extends BaseActivity {
                     sp.setPhone(phone);
                     if (personalStatus.equals("5")) {
                         Intent intent = new Intent(context, NoCompanyActivity.class);
-                        intent.putExtra("userId", result.getString(""));
+                        intent.putExtra("userId", result.getString("id"));
                         startActivity(intent);
                     } else if (personalStatus.equals("1")) {
                         // 待审批
                         Intent intent = new Intent(context, WaitCheckActivity.class);
                         intent.putExtra("compName", result.getString("companyname"));
-                        intent.putExtra("userId", result.getString(""));
+                        intent.putExtra("userId", result.getString("id"));
                         startActivity(intent);
                     } else {
                         // 登陆环信
@@ -269,7 +269,7 @@ public class BindActivity extends BaseActivity {
                         String user_id = result.getString("user_id");
                         String company_id = result.getString("company_id");
                         String companyname = result.getString("companyname");
-                        String head_pic = result.getString("");
+                        String head_pic = result.getString("head_pic");
                         String name = result.getString("name");
                         String work_status = result.getString("work_status");
                         String department_name = result.getString("department_name");

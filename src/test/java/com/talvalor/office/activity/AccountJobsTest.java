@@ -177,11 +177,30 @@ public class AccountJobsTest extends BackendTestCase {
         type(bind, R.id.et_pwd, "123456");
         click(bind, R.id.btn_login);
         openNext(bind, MainActivity.class);
+        assertEquals("uploads/head/2003.png", SharedPutils.getPreferences(bind).getNoPreHeadPic());
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         click(again, R.id.iv_qq);
         openNext(again, MainActivity.class);
         assertEquals("2003", SharedPutils.getPreferences(again).getUserID());
+
+        // a user without a company binds, then joins one by its ID
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("unionid", "wx-union-5"));
+        click(again, R.id.iv_wx);
+        Activity otherWx = openNext(again, OtherLoginActivity.class);
+        click(otherWx, R.id.rl_bd);
+        Activity bindWx = openNext(otherWx, BindActivity.class);
+        type(bindWx, R.id.et_phone, "18600000005");
+        type(bindWx, R.id.et_pwd, "123456");
+        click(bindWx, R.id.btn_login);
+        Activity noCompany = openNext(bindWx, NoCompanyActivity.class);
+        click(noCompany, R.id.bt_join);
+        Activity join = openNext(noCompany, JoinCompanyActivity.class);
+        type(join, R.id.et, "1001");
+        click(join, R.id.bt_submit);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        openNext(join, WaitCheckActivity.class);
+        assertEquals("1001", backend.store().find("join_requests", "user_id", "2005").getString("company_id"));
     }
 
     public static class CityCatcher {

@@ -133,6 +133,10 @@ public class TaskTest extends BackendTestCase {
         assertEquals("汇总本季度销售数据", task.getString("content"));
         assertEquals(3, task.getJSONArray("img_collection").size());
         assertEquals(3, backend.store().table("uploads").size());
+        String photo = "http://app.tasks.example/" + task.getJSONArray("img_collection").getString(0);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
+            assertTrue(r.body().string().startsWith("photo "));
+        }
         assertEquals(2, backend.store().findAll("task_users", "task_id", task.getString("id")).size());
         ListView published = (ListView) list.findViewById(R.id.lv);
         waitUntil(() -> rows(published) == 1);
