@@ -1,6 +1,7 @@
 package com.talvalor.office.view.picktime.bean;
 
-/** What TimeUtil.timeDialog asks for: year, month, day, hour and minute. */
+/** What TimeUtil.timeDialog asks for: year, month, day, hour and minute; or year and month. */
 public enum DateType {
-    TYPE_YMDHM
+    TYPE_YMDHM,
+    TYPE_YM
 }

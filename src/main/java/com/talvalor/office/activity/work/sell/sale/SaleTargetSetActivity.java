@@ -286,6 +286,10 @@ public class SaleTargetSetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_right:
+                if (mdatas == null) {
+                    // the staff list has not loaded: nothing to save yet
+                    break;
+                }
                 users = listToString(getUserId(mdatas));
                 moneys = listToString(getUserMoney(mdatas));
                 creatSale();
