@@ -1,5 +1,6 @@
 package com.talvalor.office.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.squareup.picasso.Picasso;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.base.SimpleBaseAdapter;
 import com.talvalor.office.entity.RecordClentDetailsEntity;
 import com.talvalor.office.utils.CircleTransform;
@@ -113,10 +113,8 @@ public class RecordDetailsClentAdapter extends SimpleBaseAdapter<RecordClentDeta
                     // medias is an ArrayList, so the cast to Serializable holds.
                     intent.putExtra("previewSelectList", (Serializable) medias);
                     intent.putExtra("position", position);
-                    // The next line casts the context to RecordDetailsActivity. Any other context
-                    // throws ClassCastException after the preview has already started.
                     c.startActivity(intent);
-                    ((RecordDetailsActivity) c).overridePendingTransition(R.anim.a5, 0);
+                    ((Activity) c).overridePendingTransition(R.anim.a5, 0);
                 }
             });
         } else {

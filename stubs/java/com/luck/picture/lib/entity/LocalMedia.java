@@ -3,7 +3,9 @@
  */
 package com.luck.picture.lib.entity;
 
-public class LocalMedia {
+import java.io.Serializable;
+
+public class LocalMedia implements Serializable {
     private String path;
 
     public String getPath() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
 import com.talvalor.office.view.FullyGridLayoutManager;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -113,6 +115,7 @@ public class EditProductActivity extends BaseActivity {
         // Filters are set before the prices are loaded; setText filters against empty text, so
         // loaded prices are never cut by them.
         editNumber();
+        initPicture();
         loadProductDetails();
     }
 
@@ -128,6 +131,9 @@ public class EditProductActivity extends BaseActivity {
     private void initPicture() {
         mAdapter = new GridImageAdapters(context, onAddPicClickListener);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        RecyclerView rvRecycler = (RecyclerView) findViewById(R.id.rv_recycler);
+        rvRecycler.setLayoutManager(manager);
+        rvRecycler.setAdapter(mAdapter);
         mAdapter.setList(selectList);
         mAdapter.setSelectMax(maxSelectNum);
 
@@ -279,7 +285,14 @@ public class EditProductActivity extends BaseActivity {
         params.put("market_price", etSellPrice.getText().toString().trim());
         params.put("cost_price", etCostPrice.getText().toString().trim());
         params.put("description", etDesc.getText().toString().trim());
-        OkHttpUtils.post().url("http://backend.example/apis/crm/product/update-product01").params(params).build().execute(new StringCallback() {
+        // Photos picked here replace the product's photos; with none picked they stay.
+        PostFormBuilder build = OkHttpUtils.post();
+        files.clear();
+        for (int i = 0; i < selectList.size(); i++) {
+            files.add(new File(selectList.get(i).getPath()));
+            build.addFile("photo" + (i + 1), "image" + (i + 1), files.get(i));
+        }
+        build.url("http://backend.example/apis/crm/product/update-product01").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
@@ -391,6 +404,11 @@ public class EditProductActivity extends BaseActivity {
                         sId = data.getExtras().getString("id");
                         tvDepot.setText(data.getExtras().getString("sName"));
                     }
+                    break;
+                case 188:
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                    mAdapter.setList(selectList);
+                    mAdapter.notifyDataSetChanged();
                     break;
             }
         }

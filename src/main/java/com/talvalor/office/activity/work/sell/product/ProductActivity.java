@@ -192,8 +192,8 @@ public class ProductActivity extends BaseActivity {
                                                  //查看产品详情
                                                  Intent intent = new Intent(context, ProductDetailsActivity.class);
                                                  // The detail screen reads the product id from the
-                                                 // "proid" extra.
-                                                 intent.putExtra("proid",list.get(position).getId());
+                                                 // "proid" extra; the row as shown, search or not.
+                                                 intent.putExtra("proid",adapter.getItem(position).getId());
                                                  startActivity(intent);
 
                                              }

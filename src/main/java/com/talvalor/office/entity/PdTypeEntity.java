@@ -1,0 +1,22 @@
+package com.talvalor.office.entity;
+
+/** EventBus event: the product category now chosen, after the chosen one was deleted (id and name). */
+public class PdTypeEntity {
+    private String pid, pname;
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getPname() {
+        return pname;
+    }
+
+    public void setPname(String pname) {
+        this.pname = pname;
+    }
+}
