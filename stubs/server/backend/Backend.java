@@ -60,6 +60,7 @@ public class Backend {
         AccountApi.register(b);
         TaskApi.register(b);
         RankTargetApi.register(b);
+        FollowProductApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
