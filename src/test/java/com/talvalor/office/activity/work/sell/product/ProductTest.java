@@ -67,7 +67,7 @@ public class ProductTest extends BackendTestCase {
         waitUntil(() -> lv.getAdapter().getCount() == 2);
         assertEquals("办公桌", text(row(lv, 1), R.id.tv_name));
         type(products, R.id.query, "打");
-        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         lv.performItemClick(row(lv, 0), 0, 0);
         ProductDetailsActivity details = (ProductDetailsActivity) showNext(products, ProductDetailsActivity.class);
         waitUntil(() -> "打印机".equals(text(details, R.id.tv_pro_name)));
@@ -136,7 +136,7 @@ public class ProductTest extends BackendTestCase {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://app.example/" + images[0]).build()).execute()) {
             assertEquals("photo 1", r.body().string());
         }
-        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         assertEquals("文件柜", text(row(lv, 0), R.id.tv_name));
     }
 
