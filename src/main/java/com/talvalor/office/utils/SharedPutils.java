@@ -143,6 +143,10 @@ public class SharedPutils {
         put("isflowuser", value);
     }
 
+    public String getis_pubnoticer() {
+        return get("is_pubnoticer");
+    }
+
     public void setis_pubnoticer(String value) {
         put("is_pubnoticer", value);
     }

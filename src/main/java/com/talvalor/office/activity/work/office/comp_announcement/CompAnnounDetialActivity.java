@@ -204,7 +204,7 @@ public class CompAnnounDetialActivity extends BaseActivity {
 
     @Subscribe
     public void getEvent(String flag) {
-        if (flag.equals("announ_create")) {
+        if (flag.equals("announ_create") && !isFinishing()) {
             loadData();
         }
     }
@@ -234,8 +234,8 @@ public class CompAnnounDetialActivity extends BaseActivity {
                         try {
                             String code = JSONObject.parseObject(response).getString("code");
                             if (getString(R.string.SUCCESS_CODE).equals(code)) {
-                                EventBus.getDefault().post("announ_create");
                                 finish();
+                                EventBus.getDefault().post("announ_create");
                             } else {
                                 String message = JSONObject.parseObject(response).getString("message");
                                 ToastUtil.showToast(context, message, 0);

@@ -86,7 +86,8 @@ public class CompAnnounSubmitFragment extends BaseFragment {
 
         OkHttpUtils
                 .get()
-                .url("http://app.notice-service.example/apis/admin-notice/my-notice")
+                .url("http://app.notice-service.example/apis/admin-notice/"
+                        + (getArguments() == null ? "my-notice" : getArguments().getString("path")))
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -110,6 +111,8 @@ public class CompAnnounSubmitFragment extends BaseFragment {
                                 List<CompAnnounEntity> list = JSONArray.parseArray(result, CompAnnounEntity.class);
                                 mList.addAll(list);
                                 mAdapter.notifyDataSetChanged();
+                                mLl_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                                mLv.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                             } else {
                                 mLl_empty.setVisibility(View.VISIBLE);
                                 mLv.setVisibility(View.GONE);

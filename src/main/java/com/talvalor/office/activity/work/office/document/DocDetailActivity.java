@@ -124,7 +124,7 @@ public class DocDetailActivity  extends BaseActivity {
     }
 
     private void setData(String result){
-        JSONObject json = JSONObject.parseObject(result.replace("[","").replace("]",""));
+        JSONObject json = JSONObject.parseArray(result).getJSONObject(0);
         if(!TextUtils.isEmpty(json.getString("title"))){
             mTvDocname.setText(json.getString("title"));
         }

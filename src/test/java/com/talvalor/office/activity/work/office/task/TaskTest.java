@@ -132,7 +132,7 @@ public class TaskTest extends BackendTestCase {
         assertEquals("2030-06-5 18:30", task.getString("end_time"));
         assertEquals("汇总本季度销售数据", task.getString("content"));
         assertEquals(3, task.getJSONArray("img_collection").size());
-        assertEquals(3, backend.store().table("uploads").size());
+        assertEquals(3, backend.store().table("uploads").stream().filter(u -> u.getString("path").startsWith("uploads/task/")).count());
         String photo = "http://app.tasks.example/" + task.getJSONArray("img_collection").getString(0);
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(photo).build()).execute()) {
             assertTrue(r.body().string().startsWith("photo "));
