@@ -61,6 +61,7 @@ public class Backend {
         TaskApi.register(b);
         RankTargetApi.register(b);
         FollowProductApi.register(b);
+        DocNoticeApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
