@@ -4,7 +4,8 @@
 // "GET http://any.host/apis/user/login?..."; only the path after "/apis/" picks the handler.
 // Every answer is HTTP 200 with a JSON object {"code": int, "message": ..., "result": ...},
 // computed by the area handlers (AccountApi, ...) from the records in the Store; the path of a
-// stored upload (saveUpload) is answered with the file's bytes.
+// stored upload (saveUpload) is answered with the file's bytes, and so is a handler's answer
+// that holds "content_type" and "bytes" as an upload does (a web page, an image).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -59,6 +60,7 @@ public class Backend {
         // Each area adds its paths here.
         AccountApi.register(b);
         TaskApi.register(b);
+        MeApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -175,6 +177,10 @@ public class Backend {
         } catch (Exception e) {
             log("bad request: " + e);
             answer = fail(500, String.valueOf(e));
+        }
+        if (answer.get("bytes") instanceof byte[]) {
+            send(ex, answer.getString("content_type"), (byte[]) answer.get("bytes"));
+            return;
         }
         send(ex, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
     }

@@ -42,4 +42,9 @@ public class UMShareAPI {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** Whether a test has given an account for the platform (a share needs one). */
+    static boolean hasAccount(SHARE_MEDIA platform) {
+        return accounts.get(platform) != null;
+    }
 }

@@ -97,4 +97,29 @@ public class PictureSelector {
         }
         return paths;
     }
+
+    /** The camera: the first image of the gallery's folder stands for the photo taken. */
+    public PictureSelector openCamera(int mimeType) {
+        return maxSelectNum(1);
+    }
+
+    public PictureSelector compress(boolean compress) {
+        return this;
+    }
+
+    public PictureSelector compressMode(int mode) {
+        return this;
+    }
+
+    public PictureSelector enableCrop(boolean crop) {
+        return this;
+    }
+
+    public PictureSelector withAspectRatio(int x, int y) {
+        return this;
+    }
+
+    public PictureSelector freeStyleCropEnabled(boolean free) {
+        return this;
+    }
 }

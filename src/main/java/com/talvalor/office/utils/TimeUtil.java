@@ -2,6 +2,7 @@ package com.talvalor.office.utils;
 
 import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,5 +36,22 @@ public class TimeUtil {
                     }
                 })
                 .show();
+    }
+
+    /** A date (TYPE_YMD) of the last `years` years up to today, e.g. a birthday. */
+    public static void timeDialog(Context context, int years, DateType type, final DataViewClickListener listener) {
+        Calendar now = Calendar.getInstance();
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                Calendar c = Calendar.getInstance();
+                c.set(year, month, day, 0, 0, 0);
+                listener.setDataViewClickListener(c.getTime());
+            }
+        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        dialog.getDatePicker().setMaxDate(now.getTimeInMillis());
+        now.add(Calendar.YEAR, -years);
+        dialog.getDatePicker().setMinDate(now.getTimeInMillis());
+        dialog.show();
     }
 }

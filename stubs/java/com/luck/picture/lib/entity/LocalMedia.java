@@ -17,4 +17,9 @@ public class LocalMedia {
     public String getPictureType() {
         return "image/*";
     }
+
+    /** Nothing is compressed here: the chosen file itself. */
+    public String getCompressPath() {
+        return path;
+    }
 }
