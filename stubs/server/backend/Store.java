@@ -35,6 +35,7 @@ public class Store {
             "regions.json",
             "flows.json",
             "documents.json",
+            "me.json",
     };
 
     /** A store filled from the seed files. */

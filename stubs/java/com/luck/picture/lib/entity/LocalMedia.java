@@ -19,4 +19,9 @@ public class LocalMedia implements Serializable {
     public String getPictureType() {
         return "image/*";
     }
+
+    /** Nothing is compressed here: the chosen file itself. */
+    public String getCompressPath() {
+        return path;
+    }
 }

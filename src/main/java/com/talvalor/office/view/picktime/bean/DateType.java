@@ -1,7 +1,8 @@
 package com.talvalor.office.view.picktime.bean;
 
-/** What TimeUtil.timeDialog asks for: year, month, day, hour and minute; or year and month. */
+/** What TimeUtil.timeDialog asks for: TYPE_YMDHM year to minute, TYPE_YMD a date, TYPE_YM a month. */
 public enum DateType {
     TYPE_YMDHM,
-    TYPE_YM
+    TYPE_YM,
+    TYPE_YMD
 }
