@@ -28,13 +28,13 @@ public class WorkReportSearchAdapter extends RecyclerView.Adapter<WorkReportSear
     private PersonFilter filter;
 
     /**
-     * The filter is created once and keeps the list mdatas held at that first call. Every later
-     * search runs over that list, not over the last filtered result.
+     * The filter is created once and keeps a copy of the list mdatas held at that first call.
+     * Every later search runs over that copy, not over the last filtered result.
      */
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            filter = new PersonFilter(mdatas);
+            filter = new PersonFilter(new ArrayList<WorkReportSearchEntity>(mdatas));
         }
         return filter;
     }
@@ -73,9 +73,10 @@ public class WorkReportSearchAdapter extends RecyclerView.Adapter<WorkReportSear
         @Override
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
-            // Swaps mdatas for the result list, so getItemCount, binding and click positions all
-            // refer to the filtered list.
-            mdatas = (List<WorkReportSearchEntity>) results.values;
+            // Fills mdatas, the list the screen and its decoration share, with the result, so
+            // getItemCount, binding, group headers and click positions all refer to the filtered list.
+            mdatas.clear();
+            mdatas.addAll((List<WorkReportSearchEntity>) results.values);
             notifyDataSetChanged();
         }
     };

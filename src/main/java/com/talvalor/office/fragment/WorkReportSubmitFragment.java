@@ -115,7 +115,8 @@ public class WorkReportSubmitFragment extends BaseFragment {
     public void loadData(final int page) {
         showWaitDialog("", false, null);
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", sp.getUserID());
+        // WorkReportActivity hands in a colleague's user_id to list his reports.
+        params.put("user_id", getArguments() != null ? getArguments().getString("user_id") : sp.getUserID());
         params.put("company_id", sp.getCompany_id());
         params.put("page", page + "");
         OkHttpUtils.get().url("http://app.workhub.example/apis/work-report/my-work-report-list02").params(params).build().execute(new StringCallback() {

@@ -1,6 +1,6 @@
 package com.talvalor.office.view.picktime.bean;
 
-/** What TimeUtil.timeDialog asks for: year, month, day, hour and minute. */
+/** What TimeUtil.timeDialog asks for: year to minute, a date, or a month. */
 public enum DateType {
-    TYPE_YMDHM
+    TYPE_YMDHM, TYPE_YMD, TYPE_YM
 }

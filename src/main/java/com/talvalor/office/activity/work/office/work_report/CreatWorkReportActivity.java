@@ -349,7 +349,7 @@ public class CreatWorkReportActivity extends BaseActivity {
             }
         } else if ("3".equals(type)) {
             params.put("begin_date", mstarttime);
-            params.put("end_date", DateUtil.getNextDay(tvDataday.getText().toString().trim(), "40"));
+            params.put("end_date", DateUtil.getNextDay(mstarttime, "40"));
         }
         params.put("summary", et01.getText().toString().trim());
         params.put("plain", et02.getText().toString().trim());

@@ -59,8 +59,8 @@ public class WorkReportSearchActivity extends BaseActivity {
     private InputMethodManager inputMethodManager;
     private WorkReportSearchAdapter adapter;
     /**
-     * Filled only by the server response and never cleared, so it holds the merged staff list for
-     * every group.
+     * Filled by the server response with the merged staff list for every group; the adapter's
+     * search then keeps in it the colleagues found.
      */
     private List<WorkReportSearchEntity> mdatas = new ArrayList<>();
 

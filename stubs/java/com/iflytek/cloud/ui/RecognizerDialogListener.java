@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the iFlytek speech SDK (com.iflytek.cloud): there is no microphone or speech
+ * service here. Dictation answers the text that a test gives (SpeechRecognizer.setSpeech), else
+ * an error that the screen shows.
+ */
+package com.iflytek.cloud.ui;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public interface RecognizerDialogListener {
+    void onResult(RecognizerResult results, boolean isLast);
+
+    void onError(SpeechError error);
+}
