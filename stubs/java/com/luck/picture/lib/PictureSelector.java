@@ -2,15 +2,18 @@
  * Stand-in for PictureSelector (com.luck.picture.lib), which no registry serves: the gallery
  * returns the images found in one folder (system property picture.gallery, else the DCIM folder
  * of external storage), after the ones already chosen, up to maxSelectNum, through
- * onActivityResult; the preview shows one image. Only the members the app calls.
+ * onActivityResult; the preview shows one image; a video or audio file is handed to the system's
+ * viewer. Only the members the app calls.
  */
 package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +81,18 @@ public class PictureSelector {
     public void externalPicturePreview(int position, List<LocalMedia> medias) {
         activity.startActivity(new Intent(activity, PictureSelectorActivity.class)
                 .putExtra("preview", paths(medias).get(position)));
+    }
+
+    public void externalPictureVideo(String path) {
+        play(path, "video/*");
+    }
+
+    public void externalPictureAudio(String path) {
+        play(path, "audio/*");
+    }
+
+    private void play(String path, String type) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), type));
     }
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {

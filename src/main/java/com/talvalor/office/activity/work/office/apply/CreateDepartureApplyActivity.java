@@ -147,23 +147,24 @@ public class CreateDepartureApplyActivity extends BaseActivity {
                 }
             }
 
-            mType1 = object.getString("other_type");
-            if ("null".equals(mType1) || StringUtils.isBlank(mType1)) {
+            String other_type = object.getString("other_type");
+            if ("null".equals(other_type) || StringUtils.isBlank(other_type)) {
                 mEtOtherType.setVisibility(View.GONE);
                 mEtOtherType.setText("");
             } else {
                 mEtOtherType.setVisibility(View.VISIBLE);
-                mEtOtherType.setText(mType1.replace("#", ","));
+                mEtOtherType.setText(other_type.replace("#", ","));
             }
             String application_form = object.getString("application_form");
             if ("null".equals(application_form) || application_form == null) {
-                mEtReason.setVisibility(View.GONE);
+                mRlReason.setVisibility(View.GONE);
                 mEtReason.setText("");
             } else {
-                mEtReason.setVisibility(View.VISIBLE);
+                mRlReason.setVisibility(View.VISIBLE);
                 mEtReason.setText(application_form);
             }
             String lizhi = object.getString("lizhi_other");
+            mType1 = lizhi;
 
             if (lizhi != null) {
                 String lizhi_other = lizhi.replace("#", ",");

@@ -218,7 +218,7 @@ public class CreateRestActivity extends BaseActivity {
             ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
         }else if (TextUtils.isEmpty(resttime)){
             ToastUtil.showToast(context, "请输入调休时间", Toast.LENGTH_SHORT);
-        }else if (Integer.parseInt(resttime)>Integer.parseInt(mTime)){
+        }else if (!TextUtils.isEmpty(mTime) && Double.parseDouble(resttime)>Double.parseDouble(mTime)){
             ToastUtil.showToast(context, "申请调休时间不能超过剩余调休时间", Toast.LENGTH_SHORT);
         }else if (TextUtils.isEmpty(starttime)) {
             ToastUtil.showToast(context, getString(R.string.please_select_start_time), Toast.LENGTH_SHORT);
