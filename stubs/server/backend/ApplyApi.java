@@ -148,7 +148,14 @@ public class ApplyApi {
             }
             if (JSON_FIELDS.contains(key)) {
                 try {
-                    a.put(key, value.isEmpty() ? new JSONArray() : JSON.parseArray(value));
+                    JSONArray rows = value.isEmpty() ? new JSONArray() : JSON.parseArray(value);
+                    for (int i = 0; i < rows.size(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
+                        for (String field : row.keySet()) {
+                            row.put(field, padDate(row.getString(field)));
+                        }
+                    }
+                    a.put(key, rows);
                 } catch (RuntimeException e) {
                     return false;
                 }
@@ -168,6 +175,9 @@ public class ApplyApi {
 
     /** "2030-6-5 9:30" as "2030-06-05 09:30", "2030-06-5" as "2030-06-05"; other text as is. */
     static String padDate(String value) {
+        if (value == null) {
+            return null;
+        }
         String[][] forms = {{"\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}", "yyyy-MM-dd HH:mm"},
                 {"\\d{4}-\\d{1,2}-\\d{1,2}", "yyyy-MM-dd"}};
         for (String[] form : forms) {

@@ -42,13 +42,18 @@ public abstract class ApplyTestCase extends BackendTestCase {
 
     /** Opens the screen as the user, with extras as key, value pairs, once its first loads are in. */
     static <T extends Activity> T start(Class<T> screen, String userId, String... extras) {
-        SharedPutils sp = SharedPutils.getPreferences(RuntimeEnvironment.getApplication());
-        sp.setUserID(userId);
-        sp.setCompany_id("1001");
         Intent intent = new Intent();
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
+        return start(screen, userId, intent);
+    }
+
+    /** Opens the screen with the intent's extras as the user, once its first loads are in. */
+    static <T extends Activity> T start(Class<T> screen, String userId, Intent intent) {
+        SharedPutils sp = SharedPutils.getPreferences(RuntimeEnvironment.getApplication());
+        sp.setUserID(userId);
+        sp.setCompany_id("1001");
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
