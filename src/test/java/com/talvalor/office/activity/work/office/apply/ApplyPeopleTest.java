@@ -12,22 +12,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ApplyPeopleTest extends ApplyTestCase {
 
-    /** The positions of the organisation chart, as company management keeps them. */
     @Before
-    public void positions() {
-        backend.store().insert("positions", Backend.json("id", "6001", "company_id", "1001", "department_id", "102",
-                "name", "销售经理", "is_leader", "1"));
-        backend.store().insert("positions", Backend.json("id", "6002", "company_id", "1001", "department_id", "102",
-                "name", "销售代表", "is_leader", "0"));
-        backend.store().insert("positions", Backend.json("id", "6003", "company_id", "1001", "department_id", "103",
-                "name", "软件工程师", "is_leader", "0"));
+    public void chart() {
+        positions();
     }
 
     @Test

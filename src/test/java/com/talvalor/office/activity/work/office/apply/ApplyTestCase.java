@@ -31,6 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +122,16 @@ public abstract class ApplyTestCase extends BackendTestCase {
     JSONObject lastApplication() {
         List<JSONObject> all = backend.store().table("applications");
         return all.get(all.size() - 1);
+    }
+
+    /** The positions of the organisation chart, as company management keeps them. */
+    void positions() {
+        backend.store().insert("positions", Backend.json("id", "6001", "company_id", "1001", "department_id", "102",
+                "name", "销售经理", "is_leader", "1"));
+        backend.store().insert("positions", Backend.json("id", "6002", "company_id", "1001", "department_id", "102",
+                "name", "销售代表", "is_leader", "0"));
+        backend.store().insert("positions", Backend.json("id", "6003", "company_id", "1001", "department_id", "103",
+                "name", "软件工程师", "is_leader", "0"));
     }
 
     /** Puts count images in the picker's gallery folder. */
