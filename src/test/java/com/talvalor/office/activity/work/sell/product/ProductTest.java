@@ -200,6 +200,9 @@ public class ProductTest extends BackendTestCase {
         tap(dialog.findViewById(R.id.tv_sure));
         waitUntil(() -> "办公用品".equals(text(create, R.id.tv_pro_type)));
         assertEquals("办公用品", backend.store().find("product_categories", "id", category).getString("category_name"));
+        // the list reloads after the rename: let it arrive before the delete
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
 
         tap(list.getChildAt(0).findViewById(R.id.tv_delete));
         waitUntil(() -> "无类别".equals(text(create, R.id.tv_pro_type)));
