@@ -34,6 +34,7 @@ public class Store {
             "seed.json",
             "regions.json",
             "flows.json",
+            "manager.json",
     };
 
     /** A store filled from the seed files. */

@@ -24,4 +24,11 @@ public class LocationClientOption {
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
     }
+
+    /** Each start() reports one fix, whatever the span. */
+    public void setScanSpan(int scanSpan) {
+    }
+
+    public void setProdName(String prodName) {
+    }
 }

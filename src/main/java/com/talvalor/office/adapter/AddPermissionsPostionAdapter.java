@@ -30,12 +30,15 @@ public class AddPermissionsPostionAdapter extends SimpleBaseAdapter<Contactfg1En
     private OnItemCbClickListener mListener;
     private PersonFilter filter;
     private ArrayList mList;
+    // The whole list, which the selection map's positions refer to while a search shows part of it.
+    private final List<Contactfg1Entity> mAll;
     // 用于回调的接口
     public interface OnItemCbClickListener {
         void ItemCbClickListener(CheckBox  imageView, int position);
     }
     public AddPermissionsPostionAdapter(Context context, List<Contactfg1Entity> list) {
         super(context, list);
+        mAll = list;
         // isSelected is static, so all instances share one map; each new adapter replaces it with
         // a fresh one.
         isSelected = new HashMap<Integer, Boolean>();
@@ -43,8 +46,8 @@ public class AddPermissionsPostionAdapter extends SimpleBaseAdapter<Contactfg1En
     }
 
     /**
-     * Keys are positions 0 to size-1 in the list passed to the constructor, each starting
-     * unchecked.
+     * Keys are positions 0 to size-1 in the list passed to the constructor (also while a search
+     * shows only part of it), each starting unchecked.
      */
     public static HashMap<Integer, Boolean> getIsSelected() {
         return isSelected;
@@ -82,7 +85,7 @@ public class AddPermissionsPostionAdapter extends SimpleBaseAdapter<Contactfg1En
         holder.tv_pos.setText(item.getJobname());
         Picasso.with(c).load("http://server.example/"+item.getHead_pic()).placeholder(R.drawable.img_circle_def).error(R.drawable.img_circle_def).transform(new CircleTransform()).into(holder.img_head);
         // A position missing from the map leaves the checkbox as the recycled view had it.
-        Boolean aBoolean = getIsSelected().get(position);
+        Boolean aBoolean = getIsSelected().get(mAll.indexOf(item));
         if (aBoolean!=null){
             holder.cb.setChecked(aBoolean);
         }
@@ -100,16 +103,17 @@ public class AddPermissionsPostionAdapter extends SimpleBaseAdapter<Contactfg1En
                     holder. tv_dept.setVisibility(View.VISIBLE);
                 }
             }
-            // This check runs only from row 1 on. Raw-list elements are compared with equals, so
-            // they must be the same type as the user id to ever match.
-            if (mList != null) {
+        }
+        // People already chosen are hidden; a recycled row shows again first. Raw-list elements
+        // are compared with equals, so they must be the same type as the user id to ever match.
+        holder. ll.setVisibility(View.VISIBLE);
+        if (mList != null) {
 
-                for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; i < mList.size(); i++) {
 
-                    if (item.getUser_id().equals(mList.get(i))){
-                        holder. tv_dept.setVisibility(View.GONE);
-                        holder. ll.setVisibility(View.GONE);
-                    }
+                if (item.getUser_id().equals(mList.get(i))){
+                    holder. tv_dept.setVisibility(View.GONE);
+                    holder. ll.setVisibility(View.GONE);
                 }
             }
         }

@@ -16,12 +16,16 @@ import java.util.Calendar;
 
 public class TimeUtil {
 
-    /** A dialog to pick a date and a time; "确定" hands the picked moment to the listener. */
+    /**
+     * A dialog to pick a date and a time (TYPE_HM: only a time, on today's date); "确定" hands the
+     * picked moment to the listener.
+     */
     public static void timeDialog(Context context, DateType type, final DataViewClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pick_time, null);
         final DatePicker date = (DatePicker) view.findViewById(R.id.dp_date);
         final TimePicker time = (TimePicker) view.findViewById(R.id.tp_time);
         time.setIs24HourView(true);
+        date.setVisibility(type == DateType.TYPE_HM ? View.GONE : View.VISIBLE);
         new AlertDialog.Builder(context)
                 .setView(view)
                 .setNegativeButton("取消", null)

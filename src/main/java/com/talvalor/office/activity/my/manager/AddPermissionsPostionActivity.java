@@ -93,13 +93,13 @@ public class AddPermissionsPostionActivity extends BaseActivity {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                //获得被点击的对象
-                Contactfg1Entity entity = mList.get(position);
+                //获得被点击的对象 (the row shown, also after a search)
+                Contactfg1Entity entity = mAdapter.getItem(position);
                 // The row's tag is the adapter's ViewHolder, so the checkbox is toggled directly
-                // and then mirrored into the adapter's selection map, keyed by position.
+                // and then mirrored into the adapter's selection map, keyed by position in mList.
                 AddPermissionsPostionAdapter.ViewHolder viewHolder = (AddPermissionsPostionAdapter.ViewHolder) view.getTag();
                 viewHolder.cb.toggle();
-                AddPermissionsPostionAdapter.getIsSelected().put(position, viewHolder.cb.isChecked());
+                AddPermissionsPostionAdapter.getIsSelected().put(mList.indexOf(entity), viewHolder.cb.isChecked());
 
                 // Keeps users in step with the checkbox: unchecking removes the user id, and
                 // checking appends it.
@@ -141,9 +141,11 @@ public class AddPermissionsPostionActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // Each edit re-filters the adapter. The clear button is shown only while the box
-                // has text.
-                mAdapter.getFilter().filter(charSequence);
+                // Each edit re-filters the adapter (once the list has loaded). The clear button is
+                // shown only while the box has text.
+                if (mAdapter != null) {
+                    mAdapter.getFilter().filter(charSequence);
+                }
 
                 if (charSequence.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);

@@ -75,7 +75,8 @@ public class CreateFlowNameActivity extends BaseActivity {
         mTvRight.setText("下一步");
         mTvNoticeContent.setText("给您的流程编辑名称，如：研发部财务审批。");
 
-        // node_name_id is read only in edit mode; in create mode it stays null and is never sent.
+        // node_name_id is read here only in edit mode; in create mode it stays null until the
+        // flow is made.
         mIsEdit = getIntent().getBooleanExtra("isEdit", false);
         if (mIsEdit) {
             mNode_name_id = getIntent().getStringExtra("node_name_id");
@@ -111,8 +112,8 @@ public class CreateFlowNameActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
 
             // Only the edit request carries node_name_id; the create request gets the new id back
-            // in the response.
-            if (mIsEdit) {
+            // in the response. Coming back to this step after the flow was made renames it.
+            if (mIsEdit || mNode_name_id != null) {
                 url = "http://service.example/apis/examination-node/modify-node-name";
                 params.put("node_name_id", mNode_name_id);
 
@@ -145,8 +146,10 @@ public class CreateFlowNameActivity extends BaseActivity {
                                 // "result" is itself parsed as a JSON object. A missing or
                                 // malformed result throws and falls into the catch below, which
                                 // shows server_error.
-                                String node_name_id = JSONObject.parseObject(JSONObject.parseObject(response).getString("result")).getString("node_name_id");
-                                i.putExtra("node_name_id", node_name_id);
+                                if (mNode_name_id == null) {
+                                    mNode_name_id = JSONObject.parseObject(JSONObject.parseObject(response).getString("result")).getString("node_name_id");
+                                }
+                                i.putExtra("node_name_id", mNode_name_id);
                                 i.setClass(CreateFlowNameActivity.this, CreateApprovalPersonalActivity.class);
                                 // This activity stays open behind the next step and closes only
                                 // when "flow_create" arrives.

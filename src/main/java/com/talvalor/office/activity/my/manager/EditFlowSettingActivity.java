@@ -266,16 +266,18 @@ public class EditFlowSettingActivity extends BaseActivity {
 					.execute(new StringCallback() {
 						@Override
 						public void onError(Call call, Exception e, int id) {
+							dismissDialog();
 							ToastUtil.showToast(context,getString(R.string.net_error), Toast.LENGTH_SHORT);
 						}
 
 						@Override
 						public void onResponse(String response, int id) {
+							dismissDialog();
 							try {
 								String code = JSONObject.parseObject(response).getString("code");
 								String message = JSONObject.parseObject(response).getString("message");
 								if (getString(R.string.SUCCESS_CODE).equals(code)) {
-									EventBus.getDefault().post("create_flow");
+									EventBus.getDefault().post("flow_create");
 									finish();
 								}
 								ToastUtil.showToast(context,message,Toast.LENGTH_SHORT);
@@ -302,11 +304,13 @@ public class EditFlowSettingActivity extends BaseActivity {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						dismissDialog();
 						ToastUtil.showToast(context,getString(R.string.net_error), Toast.LENGTH_SHORT);
 					}
 
 					@Override
 					public void onResponse(String response, int id) {
+						dismissDialog();
 						try {
 							String code = JSONObject.parseObject(response).getString("code");
 							String message = JSONObject.parseObject(response).getString("message");

@@ -174,12 +174,12 @@ public class FlowSettingActivity extends BaseActivity {
     }
 
     /**
-     * Every posted String reaches this method. Only "flow_create" triggers a reload, and other
-     * strings are ignored.
+     * Every posted String reaches this method. "flow_create" (a flow made, edited or deleted) and
+     * "flow_edit" (a flow renamed) trigger a reload, and other strings are ignored.
      */
     @Subscribe
     public	void	getEvent(String	flag){
-        if	("flow_create".equals(flag)){
+        if	("flow_create".equals(flag) || "flow_edit".equals(flag)){
             loadData();
         }
 

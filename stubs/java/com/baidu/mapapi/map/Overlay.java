@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.map): something drawn on the map.
+ */
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}
