@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,8 +42,16 @@ public abstract class BackendTestCase {
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
     }
 
+    /** Lets the calls still running finish, so that no answer reaches the next test's screens. */
     @After
     public void stopBackend() {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+        ShadowLooper.idleMainLooper();
         backend.stop();
     }
 

@@ -25,7 +25,6 @@ public class ApplyOfficeTest extends ApplyTestCase {
 
     @Test
     public void filesSealEntertainmentCardActivityAndCertificate() {
-        positions();
         JSONObject seal = new Form(start(CreateAkikoActivity.class, ME))
                 .expect(R.string.please_select_approve_flow).flow()
                 .expect("请选择印章类型").pick(R.id.ll_akiko_type, 3)
@@ -60,7 +59,7 @@ public class ApplyOfficeTest extends ApplyTestCase {
                 .submitted();
         assertEquals("17", card.getString("apply_type"));
         assertEquals("102", card.getString("depart_id"));
-        assertEquals("6002", card.getString("position_id"));
+        assertEquals("113", card.getString("position_id"));
         assertEquals("wangqiang@talvalor.cn", card.getString("email"));
         assertEquals("15800000003", card.getString("mobile"));
 

@@ -18,9 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ApplyPeopleTest extends ApplyTestCase {
 
+    /** The seeded chart, less the positions of 总经办, a department with none. */
     @Before
     public void chart() {
-        positions();
+        backend.store().deleteAll("positions", "department_id", "101");
     }
 
     @Test
@@ -64,9 +65,9 @@ public class ApplyPeopleTest extends ApplyTestCase {
         JSONObject moved = transfer.expect("请输入要求薪资").type(R.id.et_request_salary, "12000").submitted();
         assertEquals("11", moved.getString("apply_type"));
         assertEquals("102", moved.getString("department"));
-        assertEquals("6002", moved.getString("position"));
+        assertEquals("113", moved.getString("position"));
         assertEquals("103", moved.getString("apply_department"));
-        assertEquals("6003", moved.getString("apply_position"));
+        assertEquals("114", moved.getString("apply_position"));
 
         Form salary = new Form(start(CreateSalaryApplyActivity.class, ME))
                 .expect(R.string.please_select_approve_flow).flow()

@@ -124,16 +124,6 @@ public abstract class ApplyTestCase extends BackendTestCase {
         return all.get(all.size() - 1);
     }
 
-    /** The positions of the organisation chart, as company management keeps them. */
-    void positions() {
-        backend.store().insert("positions", Backend.json("id", "6001", "company_id", "1001", "department_id", "102",
-                "name", "销售经理", "is_leader", "1"));
-        backend.store().insert("positions", Backend.json("id", "6002", "company_id", "1001", "department_id", "102",
-                "name", "销售代表", "is_leader", "0"));
-        backend.store().insert("positions", Backend.json("id", "6003", "company_id", "1001", "department_id", "103",
-                "name", "软件工程师", "is_leader", "0"));
-    }
-
     /** Puts count images in the picker's gallery folder. */
     static void gallery(int count) throws Exception {
         File dir = new File(Files.createTempDirectory("apply").toFile(), "DCIM");

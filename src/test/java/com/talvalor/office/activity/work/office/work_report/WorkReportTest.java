@@ -46,7 +46,6 @@ public class WorkReportTest extends BackendTestCase {
 
     @Test
     public void writesDayWeekAndMonthReportsToTheLeader() {
-        salesManagerLeads();
         SpeechRecognizer.setSpeech("并整理报价");
         CreatWorkReportActivity day = open(CreatWorkReportActivity.class, "2003", null);
         assertEquals("李娜", text(day, R.id.tv_apply_obj));
@@ -118,7 +117,6 @@ public class WorkReportTest extends BackendTestCase {
 
     @Test
     public void leaderListsFiltersReadsAndMarksReceivedReports() throws Exception {
-        salesManagerLeads();
         String dayReport = report("2003", "1", "日报内容");
         String weekReport = report("2003", "2", "周报内容");
         report("2002", "3", "月报内容");
@@ -173,7 +171,6 @@ public class WorkReportTest extends BackendTestCase {
 
     @Test
     public void readerCommentsWithCoinsAndWriterReplies() throws Exception {
-        salesManagerLeads();
         String id = report("2003", "1", "日报内容");
         backend.store().find("users", "id", "2002").put("coin", "10");
         WorkReportDetailsActivity detail = open(WorkReportDetailsActivity.class, "2002", id);
@@ -246,7 +243,7 @@ public class WorkReportTest extends BackendTestCase {
         assertEquals("王强的日报", text(row(own, 0), R.id.tv_content));
         click(mine, R.id.rl_right);
         CreatWorkReportActivity create = (CreatWorkReportActivity) openNext(mine, CreatWorkReportActivity.class);
-        waitUntil(() -> "张伟".equals(text(create, R.id.tv_apply_obj)));
+        waitUntil(() -> "李娜".equals(text(create, R.id.tv_apply_obj)));
         type(create, R.id.et_01, "新的总结");
         click(create, R.id.rl_right);
         waitUntil(() -> rows(own) == 2);
@@ -254,12 +251,6 @@ public class WorkReportTest extends BackendTestCase {
     }
 
     // ---- helpers ----
-
-    /** 销售经理 leads 销售部, so 李娜 is 王强's leader (positions belong to company management). */
-    private void salesManagerLeads() {
-        backend.store().insert("positions", JSON.parseObject(
-                "{\"company_id\":\"1001\",\"department_id\":\"102\",\"name\":\"销售经理\",\"is_leader\":\"1\"}"));
-    }
 
     private static <T extends Activity> T open(Class<T> screen, String userId, String reportId) {
         return open(screen, userId, reportId, new Intent());

@@ -82,7 +82,7 @@ public class SaleTargetTest extends BackendTestCase {
                 "target_money", "20000"));
         SaleTargetActivity targets = open(SaleTargetActivity.class, "2003", "0");
         ListView lv = (ListView) targets.findViewById(R.id.lv);
-        waitUntil(() -> lv.getVisibility() == View.VISIBLE);
+        waitUntil(() -> lv.getAdapter() != null && lv.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, targets.findViewById(R.id.rl_right).getVisibility());
         lv.performItemClick(row(lv, 0), 0, 0);
         ShadowLooper.idleMainLooper();
