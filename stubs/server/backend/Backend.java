@@ -67,6 +67,8 @@ public class Backend {
         WorkReportApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        ApproveApi.register(b);
+        ContractApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

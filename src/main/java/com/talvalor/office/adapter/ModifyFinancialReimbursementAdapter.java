@@ -78,15 +78,7 @@ public class ModifyFinancialReimbursementAdapter extends BaseAdapter {
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is told first and the fields are cleared afterwards. Each cleared
-                // field fires its watcher, which saves "" under whatever tag the holder carries at
-                // that moment.
                 mOnDeleteItemListener.deleteItemListener(position);
-                mHolder.et_date.setText("");
-                mHolder.et_name.setText("");
-                mHolder.et_money.setText("");
-                mHolder.et_bill_cont.setText("");
-                mHolder.et_info.setText("");
             }
         });
         if(position==0){

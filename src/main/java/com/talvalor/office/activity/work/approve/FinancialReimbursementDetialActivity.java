@@ -398,7 +398,7 @@ public class FinancialReimbursementDetialActivity extends BaseActivity {
             case R.id.tv_agree:
                 intent = new Intent(this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "1");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);//申请人用户Id
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkflow_id);
@@ -409,7 +409,7 @@ public class FinancialReimbursementDetialActivity extends BaseActivity {
             case R.id.tv_disagree:
                 intent = new Intent(this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "0");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);//申请人用户Id
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkflow_id);

@@ -382,7 +382,7 @@ public class GoodsPurchaseDetialActivity extends BaseActivity {
                 // Agree sends flag "1" and disagree sends flag "0"; all other extras are identical
                 // between the two.
                 intent2.putExtra("flag", "1");
-                intent2.putExtra("type", "1");
+                intent2.putExtra("type", mType);
                 intent2.putExtra("applicant_user_id", mUserid);
                 intent2.putExtra("applyID", mItem_id);
                 intent2.putExtra("work_id", mWorkId);
@@ -392,7 +392,7 @@ public class GoodsPurchaseDetialActivity extends BaseActivity {
             case R.id.tv_disagree:
                 Intent intent = new Intent(this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "0");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkId);

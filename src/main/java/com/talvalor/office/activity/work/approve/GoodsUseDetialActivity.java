@@ -414,7 +414,7 @@ public class GoodsUseDetialActivity extends BaseActivity {
                 // carries the node user id.
                 intent = new Intent(this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "1");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkId);
@@ -424,7 +424,7 @@ public class GoodsUseDetialActivity extends BaseActivity {
             case R.id.tv_disagree:
                 intent = new Intent(this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "0");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkId);

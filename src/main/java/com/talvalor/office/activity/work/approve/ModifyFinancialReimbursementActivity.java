@@ -152,7 +152,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
 
     @SuppressWarnings("ConstantConditions")
     private void initView() {
-        mTvTitle.setText("新建报销申请");
+        mTvTitle.setText("编辑报销申请");
         mTvRight.setText("提交");
         mRlRight.setVisibility(View.VISIBLE);
         // When this extra is present, type and type_name from the JSON replace the values read

@@ -355,7 +355,7 @@ public class PositiveApplyDetailActivity extends BaseActivity {
             case R.id.tv_agree:
                 Intent agreeIntent = new Intent(this, ApprovalOpinionActivity.class);
                 agreeIntent.putExtra("flag", "1");
-                agreeIntent.putExtra("type", "1");
+                agreeIntent.putExtra("type", mType);
                 agreeIntent.putExtra("applicant_user_id", mUserid);
                 agreeIntent.putExtra("applyID", mItem_id);
                 agreeIntent.putExtra("work_id", mWorkflow_id);
@@ -366,7 +366,7 @@ public class PositiveApplyDetailActivity extends BaseActivity {
             case R.id.tv_disagree:
                 Intent disIntent = new Intent(this, ApprovalOpinionActivity.class);
                 disIntent.putExtra("flag", "0");
-                disIntent.putExtra("type", "1");
+                disIntent.putExtra("type", mType);
                 disIntent.putExtra("applicant_user_id", mUserid);
                 disIntent.putExtra("applyID", mItem_id);
                 disIntent.putExtra("work_id", mWorkflow_id);

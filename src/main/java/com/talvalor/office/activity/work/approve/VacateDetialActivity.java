@@ -477,7 +477,7 @@ public class VacateDetialActivity extends BaseActivity {
             case R.id.tv_agree:
                 intent = new Intent(VacateDetialActivity.this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "1");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkflow_id);
@@ -488,7 +488,7 @@ public class VacateDetialActivity extends BaseActivity {
             case R.id.tv_disagree:
                 intent = new Intent(VacateDetialActivity.this, ApprovalOpinionActivity.class);
                 intent.putExtra("flag", "0");
-                intent.putExtra("type", "1");
+                intent.putExtra("type", mType);
                 intent.putExtra("applicant_user_id", mUserid);
                 intent.putExtra("applyID", mItem_id);
                 intent.putExtra("work_id", mWorkflow_id);

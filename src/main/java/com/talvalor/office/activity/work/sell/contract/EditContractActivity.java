@@ -168,8 +168,8 @@ public class EditContractActivity extends BaseActivity {
     private CreatContractAdapter padapter ;
     private List<ContractDetailEntity.ResultBean.ProductListBean> pdatas = new ArrayList<>();
     /**
-     * These hold the joined product ids and counts sent with the update. They stay empty until the
-     * product picker returns with request 1115.
+     * These hold the joined product ids and counts sent with the update: the contract's own
+     * products once loaded, then what the product picker returns with request 1115.
      */
     private String  p_id = "";
     private String  p_count= "";
@@ -274,6 +274,12 @@ public class EditContractActivity extends BaseActivity {
                         if(pdatas != null){
                             padapter = new CreatContractAdapter(context,pdatas);
                             mlv.setAdapter(padapter);
+                            for (ContractDetailEntity.ResultBean.ProductListBean p : pdatas) {
+                                pidlist.add(p.getId());
+                                pcountlist.add(p.getOrder_number());
+                            }
+                            p_id = JListKit.listToString(pidlist, null);
+                            p_count = JListKit.listToString(pcountlist, null);
                         }
                     }else{
                         ToastUtil.showToast(context, message, 0);
@@ -309,8 +315,6 @@ public class EditContractActivity extends BaseActivity {
         params.put("custorm_name", tvJStand.getText().toString().trim());
         params.put("own_id", y_id);
         params.put("node_name_id", node_name_id);
-        // The product ids and counts are empty unless the product list was picked again on this
-        // screen.
         params.put("contract_product_id", p_id);
         params.put("contract_product_num",p_count);
 

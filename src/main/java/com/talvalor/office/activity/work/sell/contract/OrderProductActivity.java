@@ -290,16 +290,16 @@ public class OrderProductActivity extends BaseActivity {
             holder.et_order_count.setTag(position);
 
             for (int i = 0; i < mlist.size(); i++) {
-                if (mlist.get(i).getId().equals(mdatas.get(position).getId())) {
+                if (mlist.get(i).getId().equals(datas.get(position).getId())) {
                     holder.cb_check.setChecked(true);
                     holder.et_order_count.setText(mlist.get(i).getOrder_number());
                     // Copying the saved quantity into the product lets the setText below show it,
                     // and lets a later re-tick restore it.
-                    mdatas.get(position).setEt_num(mlist.get(i).getOrder_number());
+                    datas.get(position).setEt_num(mlist.get(i).getOrder_number());
                 }
             }
 
-            holder.et_order_count.setText(mdatas.get(position).getEt_num());
+            holder.et_order_count.setText(datas.get(position).getEt_num());
             final viewHolder finalHolder=holder;
             // A fresh selection entry is made on every binding. It joins mlist only when the row
             // gets ticked.
@@ -315,15 +315,15 @@ public class OrderProductActivity extends BaseActivity {
                         // Added before the text is set, so the quantity watcher finds this entry
                         // and records the count. A new pick defaults to 1.
                         mlist.add(pEntity);
-                        if (StringUtils.notBlank(mdatas.get(position).getEt_num())) {
-                            finalHolder.et_order_count.setText(mdatas.get(position).getEt_num());
-                            finalHolder.et_order_count.setSelection(mdatas.get(position).getEt_num().length());
+                        if (StringUtils.notBlank(datas.get(position).getEt_num())) {
+                            finalHolder.et_order_count.setText(datas.get(position).getEt_num());
+                            finalHolder.et_order_count.setSelection(datas.get(position).getEt_num().length());
                         } else {
                             finalHolder.et_order_count.setText("1");
                         }
                     } else {
                         for (int i = 0; i < mlist.size(); i++) {
-                            if (mlist.get(i).getId().equals(mdatas.get(position).getId())) {
+                            if (mlist.get(i).getId().equals(datas.get(position).getId())) {
                                 mlist.remove(mlist.get(i));
                             }
                         }
@@ -347,7 +347,7 @@ public class OrderProductActivity extends BaseActivity {
                     int position = (Integer) finalHolder.et_order_count.getTag();
                     try {
                         for (int j = 0; j < mlist.size(); j++) {
-                            if (mlist.get(j).getId().equals(mdatas.get(position).getId())) {
+                            if (mlist.get(j).getId().equals(datas.get(position).getId())) {
                                 // The quantity is capped at stock. With stock "20", typing "25"
                                 // stores "20" even though the field still shows 25. Empty or
                                 // non-numeric text throws and is caught, which keeps the previous
