@@ -36,6 +36,7 @@ public class Store {
             "flows.json",
             "documents.json",
             "me.json",
+            "shop.json",
     };
 
     /** A store filled from the seed files. */
