@@ -65,6 +65,9 @@ public class Backend {
         DocNoticeApi.register(b);
         MeApi.register(b);
         ShopApi.register(b);
+        WorkReportApi.register(b);
+        ApplyApi.register(b);
+        ManagerApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -37,6 +37,8 @@ public class Store {
             "documents.json",
             "me.json",
             "shop.json",
+            "applications.json",
+            "manager.json",
     };
 
     /** A store filled from the seed files. */
