@@ -214,8 +214,9 @@ public class WorkReportApi {
             return Backend.fail(400, "点币不足");
         }
         JSONObject writer = TaskApi.user(s, r.getString("user_id"));
-        me.put("coin", String.valueOf(coin(me) - coins));
-        writer.put("coin", String.valueOf(coin(writer) + coins));
+        if (coins > 0) {
+            ShopApi.move(s, me.getString("id"), writer.getString("id"), coins, "汇报打赏给", "收到汇报打赏：");
+        }
         s.insert("work_report_comments", Backend.json("report_id", r.getString("id"), "user_id", me.getString("id"),
                 "content", req.param("content"), "score", score, "created_at", Backend.now()));
         return Backend.ok("", "评论成功");

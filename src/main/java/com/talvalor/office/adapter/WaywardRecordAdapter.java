@@ -48,8 +48,9 @@ public class WaywardRecordAdapter extends RecyclerView.Adapter<WaywardRecordAdap
         // created_at must be at least 10 characters long. Characters 5 to 9 keep the month-day
         // part of a yyyy-MM-dd timestamp.
         holder.mTv_thetime.setText(item.getCreated_at().substring(5, 10));
-        // The score is shown as a spend, with a leading minus.
-        holder.mTv_coin_num.setText("-" + item.getScore());
+        // The score is shown as a spend on the sent tab and as a gain on the received tab.
+        String sign = "0".equals(mLoca) ? "-" : "+";
+        holder.mTv_coin_num.setText(sign + item.getScore());
 
         // Rows with no gift picture fall back to the coin image, and the coin image also serves as
         // placeholder and error image for loaded pictures.
@@ -70,16 +71,16 @@ public class WaywardRecordAdapter extends RecyclerView.Adapter<WaywardRecordAdap
             if (position == 0) {
                 holder.mRl_01.setVisibility(View.VISIBLE);
                 holder.mTv_date.setText(item.getMonths() + "月");
-                // monthscore is the month total shown in the header, with the same minus prefix as
-                // the item scores.
-                holder.mTv_coin_amount.setText("-" + item.getMonthscore());
+                // monthscore is the month total shown in the header, with the same sign as the
+                // item scores.
+                holder.mTv_coin_amount.setText(sign + item.getMonthscore());
             } else if (position > 0) {
                 if (date.equals(mList.get(position - 1).getMonths())) {
                     holder.mRl_01.setVisibility(View.GONE);
                 } else {
                     holder.mRl_01.setVisibility(View.VISIBLE);
                     holder.mTv_date.setText(item.getMonths() + "月");
-                    holder.mTv_coin_amount.setText("-" + item.getMonthscore());
+                    holder.mTv_coin_amount.setText(sign + item.getMonthscore());
                 }
             }
         }

@@ -171,12 +171,12 @@ public class ContactInfoDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Receives every String posted on the default bus; only "set" triggers a reload, even when the
-     * screen was opened with type "1".
+     * Receives every String posted on the default bus; only "set" triggers a reload, and only of a
+     * profile loaded by id (type "1" shows the values passed in and has no id).
      */
     @Subscribe
     public void getdata(String falg) {
-        if (falg.equals("set")) {
+        if (falg.equals("set") && !"1".equals(type)) {
             loadDetails();
         }
     }

@@ -152,8 +152,8 @@ public class SendGiftActivity extends BaseActivity {
         mCompany_id = SharedPutils.getPreferences(context).getCompany_id();
         mUserID = SharedPutils.getPreferences(context).getUserID();
 
-        // Registered for SendGiftsBean events handled by getGiftInfo and unregistered in
-        // onDestroy.
+        // Registered for SendGiftsBean events handled by getGiftInfo and "coin_pay" handled by
+        // getEvent, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         mReceiver_id = getIntent().getStringExtra("receiver_id");
         mName = getIntent().getStringExtra("name");
@@ -575,6 +575,14 @@ public class SendGiftActivity extends BaseActivity {
                 public void onAnimationRepeat(Animator animation) {
                 }
             });
+        }
+    }
+
+    // Reload the coin balance after a top-up, so the balance check uses it
+    @Subscribe
+    public void getEvent(String flag) {
+        if ("coin_pay".equals(flag)) {
+            loadCoinNum();
         }
     }
 

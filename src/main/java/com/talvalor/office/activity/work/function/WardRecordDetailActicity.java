@@ -89,6 +89,9 @@ public class WardRecordDetailActicity extends BaseActivity {
      */
     private String mType;//1：礼物；
     private String mReceive_mobile;
+    private String mSend_id;
+    private String mSend_name;
+    private String mSend_mobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +196,9 @@ public class WardRecordDetailActicity extends BaseActivity {
         String remark = result.getString("remark");
         String send_name = result.getString("send_name");
         String created_at = result.getString("created_at");
-        String send_mobile = result.getString("send_mobile");
+        mSend_id = result.getString("send_id");
+        mSend_name = send_name;
+        mSend_mobile = result.getString("send_mobile");
         mReceive_mobile = result.getString("receive_mobile");
         mSend_head_pic = result.getString("send_head_pic");
         String receive_head_pic = result.getString("receive_head_pic");
@@ -238,8 +243,8 @@ public class WardRecordDetailActicity extends BaseActivity {
             case R.id.rl_back:
                 finish();
                 break;
-            // Only flag "0" opens a profile from the name and only flag "1" from the sender row;
-            // both pass the receiver id.
+            // Only flag "0" opens the receiver's profile from the name and only flag "1" the
+            // sender's from the sender row.
             case R.id.tv_name:
                 if ("0".equals(mFlag)) {
                     Intent intent = new Intent(this, ContactInfoDetailsActivity.class);
@@ -247,7 +252,7 @@ public class WardRecordDetailActicity extends BaseActivity {
                     startActivity(intent);
                 }
                 break;
-            // Opens whatever the flag, with the receiver id, which is null until setData has run.
+            // Opens whatever the flag; the coin log shown is the current user's own.
             case R.id.tv_coins_recieve:
                 Intent intent = new Intent(this, CoinInfoActivity.class);
                 intent.putExtra("id", mReceive_id);
@@ -256,23 +261,23 @@ public class WardRecordDetailActicity extends BaseActivity {
             case R.id.rl_my_info:
                 if ("1".equals(mFlag)) {
                     Intent intent2 = new Intent(this, ContactInfoDetailsActivity.class);
-                    intent2.putExtra("id", mReceive_id);
+                    intent2.putExtra("id", mSend_id);
                     startActivity(intent2);
                 }
                 break;
-            // Type "1" opens gift sending for the receiver; any other type opens a chat keyed by
-            // the receiver's mobile.
+            // Shown on received records only: type "1" opens a return gift to the sender; any other
+            // type opens a chat keyed by the sender's mobile to thank them.
             case R.id.rl_right:
                 if ("1".equals(mType)) {
                     Intent intent1 = new Intent(this, SendGiftActivity.class);
-                    intent1.putExtra("receiver_id", mReceive_id);
-                    intent1.putExtra("name", mReceive_name);
+                    intent1.putExtra("receiver_id", mSend_id);
+                    intent1.putExtra("name", mSend_name);
                     intent1.putExtra("img_url", mSend_head_pic);
                     startActivity(intent1);
                 } else {
 
                     Intent intent1 = new Intent(this, ChatActivity.class);
-                    intent1.putExtra("userId", mReceive_mobile);
+                    intent1.putExtra("userId", mSend_mobile);
                     startActivity(intent1);
                 }
                 break;

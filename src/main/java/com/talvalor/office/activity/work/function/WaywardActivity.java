@@ -118,7 +118,7 @@ public class WaywardActivity extends BaseActivity {
                 break;
             case R.id.img_header:
                 intent = new Intent(this, SelectContactsActivity.class);
-                intent.putExtra("type", "1");
+                intent.putExtra("type", "2");
                 startActivityForResult(intent, SELECT_MEMBER);
                 break;
             case R.id.btn_exceptional:
@@ -155,12 +155,12 @@ public class WaywardActivity extends BaseActivity {
             ToastUtil.showToast(context, "请选择打赏对象", Toast.LENGTH_SHORT);
             return;
         }
-        if (StringUtils.isBlank(score)) {
+        if (!score.matches("\\d{1,9}")) {
             ToastUtil.showToast(context, "请输入点币数量", Toast.LENGTH_SHORT);
             return;
         }
         int s = Integer.valueOf(score);
-        int a = Integer.valueOf(mCoin);
+        int a = mCoin == null ? 0 : Integer.valueOf(mCoin);
         if (s > a) {
             ToastUtil.showToast(context, "您的点币余额不足", Toast.LENGTH_SHORT);
             return;

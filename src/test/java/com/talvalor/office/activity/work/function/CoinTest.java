@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend;
 import backend.Billing;
 
 import static org.junit.Assert.assertEquals;
@@ -48,11 +49,11 @@ public class CoinTest extends BackendTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    void setCoins(String userId, int coins) {
+    static void setCoins(Backend backend, String userId, int coins) {
         backend.store().find("users", "id", userId).put("coin", String.valueOf(coins));
     }
 
-    String coins(String userId) {
+    static String coins(Backend backend, String userId) {
         return backend.store().find("users", "id", userId).getString("coin");
     }
 
@@ -71,7 +72,7 @@ public class CoinTest extends BackendTestCase {
         click(pay, R.id.tv_pay);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("订单未支付", waitForToast());
-        assertEquals(null, coins("2002"));
+        assertEquals(null, coins(backend, "2002"));
 
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
@@ -88,7 +89,7 @@ public class CoinTest extends BackendTestCase {
         } finally {
             EventBus.getDefault().unregister(posted);
         }
-        assertEquals("100", coins("2002"));
+        assertEquals("100", coins(backend, "2002"));
 
         Activity records = Robolectric.setupActivity(CoinPayRecordActivity.class);
         waitUntil(() -> "共充值¥10".equals(text(records, R.id.tv_money)));
@@ -99,7 +100,7 @@ public class CoinTest extends BackendTestCase {
     @Test
     public void theShopRedeemsGoodsForCoins() {
         login("13900000002", "123456", MainActivity.class);
-        setCoins("2002", 150);
+        setCoins(backend, "2002", 150);
         Activity mine = Robolectric.setupActivity(MyCoinActivity.class);
         waitUntil(() -> "150".equals(text(mine, R.id.tv_coin_count)));
         click(mine, R.id.tv_dhwp);
@@ -117,7 +118,7 @@ public class CoinTest extends BackendTestCase {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("兑换成功", waitForToast());
         waitUntil(() -> "我的点币余额:50".equals(text(shop, R.id.tv_coin_balance)));
-        assertEquals("50", coins("2002"));
+        assertEquals("50", coins(backend, "2002"));
         assertEquals("笔记本", backend.store().find("shop_orders", "user_id", "2002").getString("goods_name"));
 
         click(mine, R.id.tv_ckmx);
