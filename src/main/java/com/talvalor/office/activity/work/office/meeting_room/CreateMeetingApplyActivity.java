@@ -140,6 +140,7 @@ public class CreateMeetingApplyActivity extends BaseActivity {
                                     int position, long id) {
                 // Rebuilds the three comma-joined strings from mList on every click, keeping them
                 // index-aligned with a trailing comma each, e.g. ids "12,34," for two members.
+                mIDs = names = head_pic = "";
                 for (int i = 0; i < mList.size(); i++) {
                     if (i == 0) {
                         mIDs = mList.get(0).getUser_id() + ",";
@@ -305,11 +306,11 @@ public class CreateMeetingApplyActivity extends BaseActivity {
                     mIDs = IDs;
                     names = name;
                     head_pic = avatar;
-                    // split drops trailing empty strings, so "12,34," yields two ids, matching how
-                    // the strings are built.
+                    // The picker joins them without a trailing comma; names and pictures keep
+                    // empty entries (a member without a picture), so all three stay aligned.
                     String[] split = IDs.split(",");
-                    String[] split1 = name.split(",");
-                    String[] split2 = avatar.split(",");
+                    String[] split1 = name.split(",", -1);
+                    String[] split2 = avatar.split(",", -1);
                     for (int i = 0; i < split.length; i++) {
                         AdminEntity e = new AdminEntity();
                         e.setUser_id(split[i]);

@@ -104,9 +104,9 @@ public class MeetingRoomActivity extends BaseActivity {
 
     @Subscribe
     public void getEvent(String flag) {
-        // Every String posted on the default bus arrives here. Only this exact flag triggers a
-        // reload.
-        if (flag.equals("meeting_fresh")) {
+        // Every String posted on the default bus arrives here. A room added, changed or deleted
+        // triggers a reload.
+        if (flag.equals("meeting_fresh") || flag.equals("meeting_del")) {
           loadData();
         }
     }

@@ -168,9 +168,8 @@ public class MeetingRoomApplyDeticalActivity extends BaseActivity {
         String end_time = object.getString("end_time");
         String head_pic = object.getString("head_pic");
         String create_user_id = object.getString("create_user_id");
-        // The cancel button shows only when the logged-in user's name equals the booker's name. A
-        // null local user name throws here and is caught by the caller.
-        if (mUserName.equals(name)) {
+        // The cancel button shows only when the logged-in user is the booker.
+        if (mUserID.equals(create_user_id)) {
             mTvCancel.setVisibility(View.VISIBLE);
         } else {
             mTvCancel.setVisibility(View.GONE);

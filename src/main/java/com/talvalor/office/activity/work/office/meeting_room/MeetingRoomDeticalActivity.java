@@ -192,12 +192,12 @@ public class MeetingRoomDeticalActivity extends BaseActivity {
     }
 
     /**
-     * Receives every String posted on the default bus; strings other than these two flags are
+     * Receives every String posted on the default bus; strings other than these three flags are
      * ignored.
      */
     @Subscribe
     public void getEvent(String flag){
-        if ("meeting_fresh".equals(flag)) {
+        if ("meeting_fresh".equals(flag) || "meeting_edit".equals(flag)) {
             loadData();
         }else if ("meeting_del".equals(flag)){
             finish();

@@ -173,8 +173,8 @@ public class MeetingSelectMemberActivity extends BaseActivity {
 
         if (id != null) {
             String[] idStr = id.split(",");
-            String[] nameStr = name.split(",");
-            String[] headPicStr = head_pic.split(",");
+            String[] nameStr = name.split(",", -1);
+            String[] headPicStr = head_pic.split(",", -1);
 
             // "".split(",") yields one empty element, and Integer.parseInt("") would throw, so an
             // empty IDs string skips the restore.
@@ -183,7 +183,6 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     IDs.add(idStr[i]);
                     names.add(nameStr[i]);
                     heads.add(headPicStr[i]);
-                    state.put(Integer.parseInt(idStr[i]), true);
                 }
                 // First marks every department as fully checked. The next loop then clears any
                 // department with an unchecked row, so the puts must come before the removals.
@@ -264,37 +263,35 @@ public class MeetingSelectMemberActivity extends BaseActivity {
     public void getNewList() {
         //去重
         List<String> list = new ArrayList<>();
-        // Keeps the first occurrence of each value, in its original order. contains makes this
-        // quadratic in the list size.
+        List<String> listName = new ArrayList<>();
+        List<String> headPic = new ArrayList<>();
+        // Keeps the first occurrence of each person (by id) with the name and picture at the same
+        // index, in the original order. contains makes this quadratic in the list size.
         for (int i = 0; i < IDs.size(); i++) {
             String str = IDs.get(i);
             //如果列表中不包含此元素就将元素添加到返回列表中
             if (!list.contains(str)) {
                 list.add(str);
+                listName.add(names.get(i));
+                headPic.add(heads.get(i));
             }
         }
         IDs.clear();
         IDs.addAll(list);
-
-        List<String> listName = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
-            String str = names.get(i);
-            if (!listName.contains(str)) {
-                listName.add(str);
-            }
-        }
         names.clear();
         names.addAll(listName);
-
-        List<String> headPic = new ArrayList<>();
-        for (int i = 0; i < heads.size(); i++) {
-            String str = heads.get(i);
-            if (!listName.contains(str)) {
-                headPic.add(str);
-            }
-        }
         heads.clear();
-        heads.addAll(listName);
+        heads.addAll(headPic);
+    }
+
+    /** Drops one person from the three lists at the same index; nothing when not selected. */
+    private void unselect(String userId) {
+        int at = IDs.indexOf(userId);
+        if (at >= 0) {
+            IDs.remove(at);
+            names.remove(at);
+            heads.remove(at);
+        }
     }
 
     @OnClick({R.id.rl_back, R.id.rl_right, R.id.search_clear, R.id.ll_allPerson})
@@ -452,8 +449,10 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     .transform(new CircleTransform())
                     .into(vh.img);
             // Set on every bind, since a recycled view still carries the previous row's check
-            // state.
-            vh.cb.setChecked(state.get(position) != null);
+            // state. The state is keyed by the person's row in the full mList, also while a
+            // search shows fewer rows.
+            final int index = mList.indexOf(item);
+            vh.cb.setChecked(state.get(index) != null);
 
             // Row click toggles one person and keeps the department and select-all boxes
             // consistent.
@@ -462,11 +461,8 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (holder.cb.isChecked()) {
                         holder.cb.setChecked(false);
-                        // List.remove(Object) drops only the first equal entry.
-                        IDs.remove(item.getUser_id());
-                        names.remove(item.getName());
-                        heads.remove(item.getHead_pic());
-                        state.remove(position);
+                        unselect(item.getUser_id());
+                        state.remove(index);
                         for (int j = 0; j < mList.size(); j++) {
                             if (item.getDepartment().equals(mList.get(j).getDepartment())) {
                                 stateDept.remove(Integer.parseInt(item.getDepartment()));
@@ -477,7 +473,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                         notifyDataSetChanged();
                     } else {
                         holder.cb.setChecked(true);
-                        state.put(position, true);
+                        state.put(index, true);
                         IDs.add(item.getUser_id());
                         names.add(item.getName());
                         heads.add(item.getHead_pic());
@@ -519,9 +515,7 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                             for (int i = 0; i < mList.size(); i++) {
                                 if (item.getDepartment().equals(mList.get(i).getDepartment())) {
                                     state.remove(i);
-                                    IDs.remove(mList.get(i).getUser_id());
-                                    names.remove(mList.get(i).getName());
-                                    heads.remove(mList.get(i).getHead_pic());
+                                    unselect(mList.get(i).getUser_id());
                                 }
                             }
                             mCb.setChecked(false);
