@@ -1,13 +1,17 @@
 package com.talvalor.office.activity.work.office.meeting_room;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -35,6 +39,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +163,115 @@ public class MeetingRoomTest extends BackendTestCase {
         assertTrue(backend.store().table("meeting_rooms").isEmpty());
     }
 
+    @Test
+    public void bookARoomWithMembersThenTheBookerCancels() {
+        String room = room("大会议室", "3楼");
+        booking(room, "2001", "2030-06-05", "09:00", "10:30", "周会", "2001");
+        MeetingRoomDeticalActivity detail = open(MeetingRoomDeticalActivity.class, "2002", "0",
+                new Intent().putExtra("roomID", room));
+        click(detail, R.id.tv_book);
+        CreateMeetingApplyActivity book = open(CreateMeetingApplyActivity.class, "2002", "0", waitForStarted(detail));
+        assertEquals("大会议室", text(book, R.id.tv_meet_room));
+        GridView members = (GridView) book.findViewById(R.id.gv_member);
+        assertEquals("李娜", text(cell(members, 0), R.id.tv_name));
+        members.performItemClick(null, 1, 1);
+        Intent pick = waitForStarted(book);
+        MeetingSelectMemberActivity people = open(MeetingSelectMemberActivity.class, "2002", "0", pick);
+        ListView staff = (ListView) people.findViewById(R.id.lv);
+        assertEquals(4, staff.getAdapter().getCount());
+        assertTrue(checked(staff, 1));
+        assertFalse(checked(staff, 2));
+        staff.getAdapter().getView(2, null, staff).findViewById(R.id.item_ll).performClick();
+        click(people, R.id.rl_right);
+        shadowOf(book).receiveResult(pick, Activity.RESULT_OK, shadowOf(people).getResultIntent());
+        assertEquals(3, members.getAdapter().getCount());
+        assertEquals("王强", text(cell(members, 1), R.id.tv_name));
+
+        pickTime(book, R.id.ll_data, 2030, 5, 5, 0);
+        assertEquals("2030-06-05", text(book, R.id.tv_data));
+        pickTime(book, R.id.ll_sDate, 2030, 5, 5, 10);
+        pickTime(book, R.id.ll_eDate, 2030, 5, 5, 11);
+        assertEquals("10:00", text(book, R.id.tv_start_time));
+        type(book, R.id.et_theme, "方案评审");
+        click(book, R.id.rl_right);
+        assertEquals("该时段已被预订（09:00~10:30）", waitForToast());
+        assertFalse(book.isFinishing());
+        pickTime(book, R.id.ll_sDate, 2030, 5, 5, 10, 30);
+        click(book, R.id.rl_right);
+        settle();
+        assertTrue(book.isFinishing());
+        JSONObject booked = backend.store().find("meeting_bookings", "theme", "方案评审");
+        assertEquals("2002,2003", booked.getString("join_users"));
+        RecyclerView bookings = (RecyclerView) detail.findViewById(R.id.lv);
+        assertEquals(2, bookings.getAdapter().getItemCount());
+        assertEquals("10:30~11:00", text(booked(bookings, 1), R.id.tv_time));
+
+        Intent show = new Intent().putExtra("room_time_id", booked.getString("id"));
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserName("李娜");
+        MeetingRoomApplyDeticalActivity other = open(MeetingRoomApplyDeticalActivity.class, "2003", "0", show);
+        assertEquals("李娜", text(other, R.id.tv_person));
+        assertEquals(View.GONE, other.findViewById(R.id.tv_cancel).getVisibility());
+        MeetingRoomApplyDeticalActivity mine = open(MeetingRoomApplyDeticalActivity.class, "2002", "0", show);
+        assertEquals("2030-06-05 10:30", text(mine, R.id.tv_sTime));
+        assertEquals("方案评审", text(mine, R.id.tv_theme));
+        assertEquals(2, ((GridView) mine.findViewById(R.id.GV)).getAdapter().getCount());
+        click(mine, R.id.tv_cancel);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertTrue(mine.isFinishing());
+        assertEquals(1, bookings.getAdapter().getItemCount());
+        ShadowToast.reset();
+        open(MeetingRoomApplyDeticalActivity.class, "2002", "0", show);
+        assertEquals("预订不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookingFormRefusesMissingInput() {
+        CreateMeetingApplyActivity book = open(CreateMeetingApplyActivity.class, "2002", "0",
+                new Intent().putExtra("roomID", room("洽谈室", "2楼")).putExtra("roomName", "洽谈室"));
+        GridView members = (GridView) book.findViewById(R.id.gv_member);
+        members.performItemClick(null, 0, 0);
+        cell(members, 0).findViewById(R.id.iv_delete).performClick();
+        String[] refusals = {"请选择会议人员", "请选择日期", "请选择开始时间", "请选择结束时间", "请输入会议主题"};
+        int[] fields = {0, R.id.tv_data, R.id.tv_start_time, R.id.tv_end_time, R.id.et_theme};
+        for (int i = 0; i < refusals.length; i++) {
+            click(book, R.id.rl_right);
+            assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+            if (i == 0) {
+                members.performItemClick(null, 0, 0);
+                Intent pick = waitForStarted(book);
+                assertEquals("", pick.getStringExtra("IDs"));
+                shadowOf(book).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IDs", "2003,2005")
+                        .putExtra("names", "王强,陈静").putExtra("head_pic", "uploads/head/2003.png,"));
+                assertEquals("陈静", text(cell(members, 1), R.id.tv_name));
+            } else {
+                ((TextView) book.findViewById(fields[i])).setText("1");
+            }
+        }
+        assertTrue(backend.store().table("meeting_bookings").isEmpty());
+    }
+
+    @Test
+    public void memberPickerKeepsIdsNamesAndPicturesTogether() {
+        MeetingSelectMemberActivity people = open(MeetingSelectMemberActivity.class, "2002", "0", new Intent());
+        ListView staff = (ListView) people.findViewById(R.id.lv);
+        staff.getAdapter().getView(1, null, staff).findViewById(R.id.item_llDept).performClick();
+        TextView query = (TextView) people.findViewById(R.id.query);
+        query.setText("刘");
+        waitUntil(() -> staff.getAdapter().getCount() == 1);
+        assertFalse(checked(staff, 0));
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.item_ll).performClick();
+        query.setText("");
+        waitUntil(() -> staff.getAdapter().getCount() == 4);
+        assertFalse(checked(staff, 0));
+        assertTrue(checked(staff, 3));
+        click(people, R.id.rl_right);
+        Intent chosen = shadowOf(people).getResultIntent();
+        assertEquals("2002,2003,2004", chosen.getStringExtra("IDs"));
+        assertEquals("李娜,王强,刘洋", chosen.getStringExtra("names"));
+        assertEquals("uploads/head/2002.png,uploads/head/2003.png,uploads/head/2004.png", chosen.getStringExtra("head_pic"));
+    }
+
     /** Picks the gallery's picture through the photo sheet, as the picker's answer arrives. */
     private static void choosePhoto(CreateMeetingRoomActivity create) {
         click(create, R.id.iv_photo);
@@ -199,6 +313,25 @@ public class MeetingRoomTest extends BackendTestCase {
     private static void settle() {
         waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the moment in the date and time dialog the field opens. */
+    private static void pickTime(Activity screen, int field, int year, int month, int day, int... hourMinute) {
+        click(screen, field);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.dp_date)).updateDate(year, month, day);
+        ((TimePicker) dialog.findViewById(R.id.tp_time)).setCurrentHour(hourMinute[0]);
+        ((TimePicker) dialog.findViewById(R.id.tp_time)).setCurrentMinute(hourMinute.length > 1 ? hourMinute[1] : 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    private static boolean checked(ListView lv, int position) {
+        return ((CheckBox) lv.getAdapter().getView(position, null, lv).findViewById(R.id.item_cb)).isChecked();
     }
 
     private static View booked(RecyclerView rv, int position) {
