@@ -65,6 +65,8 @@ public class Backend {
         DocNoticeApi.register(b);
         MeApi.register(b);
         MeetingApi.register(b);
+        WorkReportApi.register(b);
+        ApplyApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
