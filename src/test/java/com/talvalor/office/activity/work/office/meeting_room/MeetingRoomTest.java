@@ -170,6 +170,7 @@ public class MeetingRoomTest extends BackendTestCase {
         MeetingRoomDeticalActivity detail = open(MeetingRoomDeticalActivity.class, "2002", "0",
                 new Intent().putExtra("roomID", room));
         click(detail, R.id.tv_book);
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserName("李娜");
         CreateMeetingApplyActivity book = open(CreateMeetingApplyActivity.class, "2002", "0", waitForStarted(detail));
         assertEquals("大会议室", text(book, R.id.tv_meet_room));
         GridView members = (GridView) book.findViewById(R.id.gv_member);
@@ -207,7 +208,7 @@ public class MeetingRoomTest extends BackendTestCase {
         assertEquals("10:30~11:00", text(booked(bookings, 1), R.id.tv_time));
 
         Intent show = new Intent().putExtra("room_time_id", booked.getString("id"));
-        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserName("李娜");
+        // 王强 under the booker's name: only the booker may cancel
         MeetingRoomApplyDeticalActivity other = open(MeetingRoomApplyDeticalActivity.class, "2003", "0", show);
         assertEquals("李娜", text(other, R.id.tv_person));
         assertEquals(View.GONE, other.findViewById(R.id.tv_cancel).getVisibility());
