@@ -67,6 +67,7 @@ public class Backend {
         MeetingApi.register(b);
         WorkReportApi.register(b);
         ApplyApi.register(b);
+        ManagerApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -37,6 +37,7 @@ public class Store {
             "documents.json",
             "me.json",
             "applications.json",
+            "manager.json",
     };
 
     /** A store filled from the seed files. */
