@@ -59,7 +59,7 @@ public class MeetingRoomTest extends BackendTestCase {
     public void listsRoomsWithTheirBookings() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String big = room("大会议室", "3楼东侧走廊尽头");
-        String small = room("洽谈室", "2楼");
+        room("洽谈室", "2楼");
         booking(big, "2001", today, "00:00", "24:00", "周会", "2001,2002,2003,2004");
         String review = booking(big, "2002", "2030-06-05", "09:00", "10:30", "方案评审", "2002,2003");
         MeetingRoomActivity list = open(MeetingRoomActivity.class, "2002", "0", new Intent());
