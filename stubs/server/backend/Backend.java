@@ -59,6 +59,7 @@ public class Backend {
         // Each area adds its paths here.
         AccountApi.register(b);
         TaskApi.register(b);
+        CircleApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location). There is no positioning here: start()
  * reports, on the main thread, the position that the setting -Doffice.location=longitude,latitude
- * gives (a test may set it with System.setProperty); without it no fix arrives.
+ * (optionally followed by ",address") gives (a test may set it with System.setProperty); without
+ * it no fix arrives.
  */
 package com.baidu.location;
 
@@ -38,9 +39,9 @@ public class LocationClient {
         if (setting == null) {
             return;
         }
-        String[] parts = setting.split(",");
+        String[] parts = setting.split(",", 3);
         final BDLocation location = new BDLocation(Double.parseDouble(parts[0].trim()),
-                Double.parseDouble(parts[1].trim()));
+                Double.parseDouble(parts[1].trim()), parts.length > 2 ? parts[2].trim() : null);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -24,4 +24,10 @@ public class LocationClientOption {
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
     }
+
+    public void setScanSpan(int millis) {
+    }
+
+    public void setProdName(String prodName) {
+    }
 }

@@ -80,6 +80,16 @@ public class PictureSelector {
                 .putExtra("preview", paths(medias).get(position)));
     }
 
+    /** Plays a chosen video: the stand-in shows it as the preview does. */
+    public void externalPictureVideo(String path) {
+        activity.startActivity(new Intent(activity, PictureSelectorActivity.class).putExtra("preview", path));
+    }
+
+    /** Plays a chosen recording: the stand-in shows it as the preview does. */
+    public void externalPictureAudio(String path) {
+        externalPictureVideo(path);
+    }
+
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> list = new ArrayList<>();
         for (String path : data.getStringArrayListExtra(PATHS)) {

@@ -81,6 +81,7 @@ public class AtGroupNumberAdapter extends BaseAdapter {
                 viewHolder.rl_title.setVisibility(View.GONE);
                 viewHolder.ll_member.setVisibility(View.GONE);
             } else {
+                viewHolder.ll_member.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load("http://app.workhub.example/"+bean.getHead_pic())
                         .placeholder(R.drawable.img_circle_def)
                         .error(R.drawable.img_circle_def)

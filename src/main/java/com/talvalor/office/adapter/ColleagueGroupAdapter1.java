@@ -49,19 +49,16 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
     private String mContent;
     private String mName;
     private List<ColleagueGroupEntity.ResultBean> mList = new ArrayList<ColleagueGroupEntity.ResultBean>();
-    List<ColleagueGroupEntity.ResultBean.AllShuoFabulousBean> mAllShuoFabulousList = new ArrayList<>();
 
     private OnFunctionClickListener mOnFunctionClickListener;
     private ToActivityClickListener mToActivityClickListener;
     private HalfCommentAdapter mAdapter;
-    private final GroupHalfZanMemberAdapter1 mZanMemberAdapter;
 
     public ColleagueGroupAdapter1(Context context, List<ColleagueGroupEntity.ResultBean> list, String use_id, String comp_id) {
         this.mContext = context;
         this.mList = list;
         mUserID = use_id;
         mCompID = comp_id;
-        mZanMemberAdapter = new GroupHalfZanMemberAdapter1(mContext, mAllShuoFabulousList);
     }
 
     public void clear() {
@@ -143,7 +140,7 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             viewHolder.mDelete.setVisibility(groupBean.getIs_my_send() == 1 ? View.VISIBLE : View.GONE);
             viewHolder.mLl_addr.setVisibility("".equals(groupBean.getAddress()) ? View.GONE : View.VISIBLE);
             //赞集合
-            mAllShuoFabulousList.clear();
+            List<ColleagueGroupEntity.ResultBean.AllShuoFabulousBean> mAllShuoFabulousList = new ArrayList<>();
             final List<ColleagueGroupEntity.ResultBean.AllShuoFabulousBean> allShuoFabulous = groupBean.getAllShuoFabulous();
             viewHolder.mLl_like_number.setVisibility(allShuoFabulous.size() == 0 ? View.GONE : View.VISIBLE);
             viewHolder.mLl_like_number.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +152,7 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             });
             if (allShuoFabulous.size() > 0) {
                 //这个循环是控制头像显示的数量
-                int col = 9;
+                int col = 8;
                 if (allShuoFabulous.size() > col) {
                     for (int j = 0; j < col; j++) {
                         mAllShuoFabulousList.add(allShuoFabulous.get(j));
@@ -165,14 +162,13 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
                     mAllShuoFabulousList.addAll(allShuoFabulous);
                     viewHolder.mRl_like_more.setVisibility(View.GONE);
                 }
-                viewHolder.mGv_like.setAdapter(mZanMemberAdapter);
-                mZanMemberAdapter.notifyDataSetChanged();
+                viewHolder.mGv_like.setAdapter(new GroupHalfZanMemberAdapter1(mContext, mAllShuoFabulousList));
             } else {
                 viewHolder.mLl_like_number.setVisibility(View.GONE);
             }
 
             //说说图片Url集合
-            listSuImg.clear();
+            ArrayList<String> listSuImg = new ArrayList<>();
             final List<ColleagueLastImgEntity> lastImgBeen = groupBean.getLastImg();
             for (int j = 0; j < lastImgBeen.size(); j++) {
                 String url = lastImgBeen.get(j).getUrl();
@@ -321,7 +317,7 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
             }
 
             //原有说说图片Url集合
-            listForwardImg.clear();
+            ArrayList<String> listForwardImg = new ArrayList<>();
             final List<ColleagueLastImgEntity> lastImgBeenFor = groupBean.getForwardLastImg();
             for (int j = 0; j < lastImgBeenFor.size(); j++) {
                 String url = lastImgBeenFor.get(j).getUrl();
@@ -408,11 +404,6 @@ public class ColleagueGroupAdapter1 extends BaseAdapter implements View.OnClickL
         return view;
     }
 
-
-    //半文章详情内的图片集合
-    ArrayList<String> listSuImg = new ArrayList<>();
-    //原有说说内的图片集合
-    ArrayList<String> listForwardImg = new ArrayList<>();
 
     public interface OnFunctionClickListener {
         void commentClick(ColleagueGroupEntity.ResultBean groupBean, int position, List<GolleagueHalfCommentEntity> commentBeanList, LinearLayout main);

@@ -75,6 +75,7 @@ public class ColleagueGroupListAdapter extends BaseAdapter implements Filterable
         // called before any button is tapped, because the listener is used without a null check.
         if (isIn == 1) {
             //当前群已添加进去。显示按钮
+            viewHolder.mType.setText("已加入");
             viewHolder.mType.setVisibility(View.VISIBLE);
             viewHolder.mType.setOnClickListener(new View.OnClickListener() {
                 @Override

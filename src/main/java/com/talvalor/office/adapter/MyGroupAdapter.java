@@ -70,14 +70,11 @@ public class MyGroupAdapter extends BaseAdapter implements Filterable {
         // Any exception while binding is swallowed, and the view is returned as it stands.
         try {
             MyGroupListEntity bean = mList.get(i);
-            // Row 0 hides its group container.
-            if(i==0){
-                holder.mRl_my_group.setVisibility(View.GONE);
-                holder.mline.setVisibility(View.GONE);
-            }
+            // Row 0 hides its group container and line; the others show them again.
+            holder.mRl_my_group.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
             holder.mName.setText(bean.getGroup_name());
 
-            holder.mline.setVisibility(View.VISIBLE);
+            holder.mline.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
 
         } catch (Exception e) {
 

@@ -142,6 +142,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             params.put("company_id", mCompID);
             params.put("group_name", group_name);
             params.put("add_type", type + "");
+            params.put("group_num", mTv_group_id.getText().toString());
             OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -845,7 +845,7 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
         Intent intent = new Intent(this,TalkContentActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("group_id", group_id);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_FORWARD_SEND_TALK);
     }
 
     @Override
@@ -853,7 +853,7 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
         Intent intent = new Intent(this,TalkContentActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("group_id", group_id);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_FORWARD_SEND_TALK);
     }
 
     /*

@@ -39,7 +39,6 @@ public class CommentFragment extends BaseFragment implements AllCommentAdapter.O
             String allComment = bundle.getString("AllComment");
             mGroup_id = bundle.getString("Group_id");
             mCommentBeen = JSON.parseArray(allComment, GroupAllCommentEntity1.class);
-            // Appends to the existing list rather than replacing it.
             mList.addAll(mCommentBeen);
         } catch (Exception e) {
 
@@ -63,8 +62,8 @@ public class CommentFragment extends BaseFragment implements AllCommentAdapter.O
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mList.clear();
     }
 

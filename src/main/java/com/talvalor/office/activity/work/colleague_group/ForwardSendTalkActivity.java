@@ -238,7 +238,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
         params.put("forward_s_id",forward_s_id);
         params.put("content", content);
         params.put("address", mAddrStr);
-        params.put("at_user_id", "");
+        params.put("at_user_id", ts_id);
 
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
@@ -456,6 +456,8 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
                         nameStr += tmpNameStr;
                     }
                     lastNameStr = tmpNameStr;
+                    mListID.add(temp_id);
+                    mListName.add(tmpNameStr);
 
                     int curIndex = mEt_edit.getSelectionStart();
                     mEt_edit.getText().insert(curIndex, lastNameStr);
@@ -471,7 +473,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
                 break;
         }
 
-        if (mPaths.size() == 0) { //表示没有选取照片
+        if (mPaths.size() == 0 && TextUtils.isEmpty(mEt_edit.getText().toString().trim())) { //表示没有选取照片和文字
             mTv_send.setVisibility(View.GONE);
             mTv_send_empty.setVisibility(View.VISIBLE);
         } else { //选取了照片

@@ -113,7 +113,7 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
         mRl_right.setOnClickListener(this);
         mLl_number.setOnClickListener(this);
         mTv_initial.setText(mGroup_name.substring(0,1));
-        mTv_group_id.setText(mGroup_id);
+        mTv_group_id.setText(mGroup_num);
         mTv_name.setText(mGroup_name);
 
         if (mAdd_type.equals("1")){
@@ -154,7 +154,7 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent(this,GroupMemberListActivity.class);
                 intent.putExtra("group_id",mGroup_id);
                 intent.putExtra("add_type",mAdd_type);
-                intent.putExtra("is_admin",mIs_admin);
+                intent.putExtra("is_admin","1".equals(mIs_admin) ? 1 : 0);
                 startActivityForResult(intent,REQUEST_DELETE);
                 break;
             case R.id.tv_apply:
@@ -234,6 +234,7 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
                 case REQUEST_OK:
                     boolean isDel = data.getBooleanExtra("isDel", false);
                     if (isDel){
+                        EventBus.getDefault().post("colleague_edit");
                         setResult(RESULT_OK);
                         finish();
                     }else {

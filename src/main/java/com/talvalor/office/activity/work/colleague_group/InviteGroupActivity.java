@@ -46,7 +46,7 @@ import okhttp3.Call;
 
 /**
  * Screen for choosing company members to invite into a group. Selected user ids are kept in IDs,
- * and checked list positions in state. On submit, the ids are sent as one comma-separated string.
+ * and checked members in state. On submit, the ids are sent as one comma-separated string.
  */
 public class InviteGroupActivity extends BaseActivity {
 
@@ -226,7 +226,7 @@ public class InviteGroupActivity extends BaseActivity {
                 break;
           case R.id.ll_allPerson:
                 // When isAll is set, this tap clears every selection. Otherwise it selects every
-                // loaded member by list position.
+                // loaded member.
                 if (isAll) {
 
                     IDs.clear();
@@ -240,7 +240,7 @@ public class InviteGroupActivity extends BaseActivity {
                     // hidden.
                     for (int i = 0; i < mList.size(); i++) {
                         IDs.add(mList.get(i).getUser_id());
-                        state.put(i, true);
+                        state.put(mList.get(i).getUser_id(), true);
                     }
                     mCb.setChecked(true);
 
@@ -253,10 +253,10 @@ public class InviteGroupActivity extends BaseActivity {
     }
 
     /**
-     * Maps a list position to checked. A missing key means unchecked, which is why entries are
-     * removed rather than set to false.
+     * Maps a member's user id to checked, so a mark stays with its member while searching. A
+     * missing key means unchecked, which is why entries are removed rather than set to false.
      */
-    HashMap<Integer, Boolean> state = new HashMap();
+    HashMap<String, Boolean> state = new HashMap();
     private Boolean isAll = false;
     private InputMethodManager inputMethodManager;
 
@@ -316,7 +316,7 @@ public class InviteGroupActivity extends BaseActivity {
 
     /**
      * Member list with name search. Selection lives in the activity, so a row's check mark is
-     * looked up in state by its position in the currently shown data.
+     * looked up in state by its member.
      */
     public class MyAdapter extends BaseAdapter implements Filterable {
 
@@ -366,8 +366,8 @@ public class InviteGroupActivity extends BaseActivity {
 
             holder.tv_name.setText(item.getName());
             Picasso.with(InviteGroupActivity.this).load("http://app.workhub.example/" + item.getHead_pic()).placeholder(R.drawable.img_circle_def).error(R.drawable.img_circle_def).transform(new CircleTransform()).into(holder.img);
-            // The checkbox is checked only if state holds this position.
-            holder.cb.setChecked(state.get(position) != null);
+            // The checkbox is checked only if state holds this member.
+            holder.cb.setChecked(state.get(item.getUser_id()) != null);
             // A nonzero flag hides the checkbox, but the row click below still toggles selection
             // for that row.
             if(item.getFlag()!=0){
@@ -383,14 +383,14 @@ public class InviteGroupActivity extends BaseActivity {
                     if (holder.cb.isChecked()) {
                         holder.cb.setChecked(false);
                         IDs.remove(item.getUser_id());
-                        state.remove(position);
+                        state.remove(item.getUser_id());
                         mCb.setChecked(false);
                         isAll = false;
                         notifyDataSetChanged();
                     } else {
                         holder.cb.setChecked(true);
                         IDs.add(item.getUser_id());
-                        state.put(position, true);
+                        state.put(item.getUser_id(), true);
                         // The select-all box is ticked once the number of selected ids equals the
                         // size of the loaded list.
                         if (mList.size() == IDs.size()) {

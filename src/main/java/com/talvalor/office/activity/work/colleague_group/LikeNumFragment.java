@@ -46,9 +46,9 @@ public class LikeNumFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The list is emptied when the fragment is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The list is emptied with the view, which is made again from the arguments.
         mList.clear();
     }
 }

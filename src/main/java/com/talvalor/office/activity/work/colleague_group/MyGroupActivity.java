@@ -115,7 +115,7 @@ public class MyGroupActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MyGroupActivity.this, GroupApplyActivity.class);
-                MyGroupListEntity bean = mList.get(position);
+                MyGroupListEntity bean = (MyGroupListEntity) mAdapter.getItem(position);
                 intent.putExtra("group_id", bean.getGroup_id());
                 intent.putExtra("group_name", bean.getGroup_name());
                 intent.putExtra("add_type", bean.getAdd_type());

@@ -425,7 +425,11 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
     public void changeFragment(Fragment frag) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.fl_detail, frag);
+        if (frag.isAdded()) {
+            transaction.detach(frag).attach(frag);
+        } else {
+            transaction.replace(R.id.fl_detail, frag);
+        }
         transaction.commit();
     }
 
@@ -627,7 +631,7 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(TalkContentActivity.this, CreateTaskActivity.class);
 
                 //将内容传给任务
-                String rexStr = "[\\[bq_[0-9+]\\]]";
+                String rexStr = "\\[bq_[0-9]+\\]";
                 String s = content.replaceAll(rexStr, "");
                 intent.putExtra("colleague_content", s);
                 intent.putExtra("isModify", false);
@@ -891,6 +895,7 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
                     String message = com.alibaba.fastjson.JSONObject.parseObject(s).getString("message");
 
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
+                        setResult(RESULT_OK);
                         finish();
                     }
                     ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);

@@ -52,9 +52,9 @@ public class TranspondFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The rows are dropped when the fragment is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rows are dropped with the view, which is made again from the arguments.
         mList.clear();
     }
 }

@@ -144,6 +144,7 @@ public class CreateTaskActivity extends BaseActivity {
 
     private void initView() {
         mTvTitle.setText("新建任务");
+        mEtRemark.setText(getIntent().getStringExtra("colleague_content"));
         mTvRight.setText("提交");
         mRlRight.setVisibility(View.VISIBLE);
 
