@@ -495,6 +495,9 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
             String zan = result.getString("zan");
             mRb_like_num.setText("赞 " + zan);
             mTv_like_num.setText(zan);
+            // 重新加载后以服务器的点赞、关注状态为准
+            isLike = false;
+            isFocus = false;
             functionClick(id, user_id, group_id, isFabulous1, isFabulousFocus, result.getString("content"));
 
             mAllComment = result.getString("AllComment");
