@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.view.View;
@@ -41,6 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +260,157 @@ public class CircleTest extends BackendTestCase {
                 new Intent().putExtra("id", id).putExtra("group_id", group));
         click(talk, R.id.ll_toTask);
         assertEquals("bq项目1期上线", shadowOf(talk).getNextStartedActivity().getStringExtra("colleague_content"));
+    }
+
+    @Test
+    public void groupIsCreatedEditedAndDissolved() throws Exception {
+        ColleagueGroupManageActivity manage = open(ColleagueGroupManageActivity.class, "2001", new Intent());
+        click(manage, R.id.rl_right);
+        AddGroupActivity add = open(AddGroupActivity.class, "2001", shadowOf(manage).getNextStartedActivity());
+        String shown = text(add, R.id.tv_group_id);
+        click(add, R.id.tv_commit);
+        assertEquals("请选择添加方式", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.rl_join2);
+        click(add, R.id.tv_commit);
+        assertEquals("请添加小组名称", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_group_name, "一二三四五六七八九十一二三四五六七八九十");
+        click(add, R.id.tv_commit);
+        assertEquals("字数超过20个字，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_group_name, "市场小组");
+        click(add, R.id.tv_commit);
+        assertEquals("创建成功", waitForToast());
+        JSONObject made = backend.store().find("circle_groups", "group_name", "市场小组");
+        assertEquals(shown, made.getString("group_num"));
+        assertEquals("2", made.getString("add_type"));
+
+        click(manage, R.id.ll_my_group);
+        MyGroupActivity mine = open(MyGroupActivity.class, "2001", shadowOf(manage).getNextStartedActivity());
+        ListView groups = (ListView) mine.findViewById(R.id.lv_group);
+        waitUntil(() -> groups.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, row(groups, 0).findViewById(R.id.rl_my_group).getVisibility());
+        assertEquals("市场小组", text(row(groups, 1), R.id.group_name));
+        groups.performItemClick(null, 1, 1);
+        Intent info = shadowOf(mine).getNextStartedActivityForResult().intent;
+        GroupApplyActivity apply = open(GroupApplyActivity.class, "2001", info);
+        assertEquals(shown, text(apply, R.id.tv_group_id));
+        assertEquals("1名成员", text(apply, R.id.tv_number));
+        assertEquals("组员邀请才能进入", text(apply, R.id.tv_apply_type));
+        assertEquals(View.GONE, apply.findViewById(R.id.tv_apply).getVisibility());
+
+        click(apply, R.id.rl_right);
+        Intent editing = shadowOf(apply).getNextStartedActivityForResult().intent;
+        EditGroupActivity edit = open(EditGroupActivity.class, "2001", editing);
+        assertEquals("市场小组", text(edit, R.id.et_group_name));
+        type(edit, R.id.et_group_name, "市场部");
+        click(edit, R.id.rl_join3);
+        click(edit, R.id.tv_commit);
+        assertEquals("修改成功", waitForToast());
+        shadowOf(apply).receiveResult(editing, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("市场部", text(apply, R.id.tv_name));
+        assertEquals("个人申请管理员批准才能进入", text(apply, R.id.tv_apply_type));
+        idle();
+        waitUntil(() -> "市场部".equals(text(row(groups, 1), R.id.group_name)));
+
+        EditGroupActivity dissolve = open(EditGroupActivity.class, "2001", editing);
+        click(dissolve, R.id.rl_right);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        assertEquals("解散成功", waitForToast());
+        shadowOf(apply).receiveResult(editing, Activity.RESULT_OK, shadowOf(dissolve).getResultIntent());
+        assertTrue(apply.isFinishing());
+        idle();
+        waitUntil(() -> groups.getAdapter().getCount() == 1);
+        assertTrue(backend.store().table("circle_members").isEmpty());
+    }
+
+    @Test
+    public void membersAreInvitedRemovedAndOthersApplyToJoin() throws Exception {
+        String team = newGroup("2001", "篮球小组", "2");
+        newGroup("2001", "读书会", "3");
+        GroupApplyActivity apply = open(GroupApplyActivity.class, "2001", new Intent().putExtra("group_id", team)
+                .putExtra("group_name", "篮球小组").putExtra("add_type", "2").putExtra("group_num", "600001")
+                .putExtra("isAdmin", 1).putExtra("isIn", 1));
+        click(apply, R.id.ll_number);
+        Intent list = shadowOf(apply).getNextStartedActivityForResult().intent;
+        GroupMemberListActivity members = open(GroupMemberListActivity.class, "2001", list);
+        assertEquals(View.VISIBLE, members.findViewById(R.id.rl_right).getVisibility());
+        assertEquals("张伟", text(members, R.id.tv_member_name));
+        click(members, R.id.rl_right);
+        InviteGroupActivity invite = open(InviteGroupActivity.class, "2001", shadowOf(members).getNextStartedActivity());
+        ListView staff = (ListView) invite.findViewById(R.id.lv);
+        click(invite, R.id.rl_right);
+        assertEquals("请添加人员", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(staff, 0).findViewById(R.id.item_cb).getVisibility());
+        type(invite, R.id.query, "王");
+        waitUntil(() -> staff.getAdapter().getCount() == 1);
+        tap(row(staff, 0).findViewById(R.id.item_ll));
+        type(invite, R.id.query, "");
+        waitUntil(() -> staff.getAdapter().getCount() == 4);
+        assertTrue(((CheckBox) row(staff, 2).findViewById(R.id.item_cb)).isChecked());
+        assertFalse(((CheckBox) row(staff, 0).findViewById(R.id.item_cb)).isChecked());
+        tap(row(staff, 1).findViewById(R.id.item_ll));
+        click(invite, R.id.rl_right);
+        assertEquals("邀请成功", waitForToast());
+        assertTrue(invite.isFinishing());
+
+        GroupMemberListActivity again = open(GroupMemberListActivity.class, "2001", list);
+        ListView lv = (ListView) again.findViewById(R.id.lv_group);
+        assertEquals(3, lv.getAdapter().getCount());
+        int wang = position(lv, "王强");
+        tap(row(lv, wang).findViewById(R.id.tv_delete));
+        assertEquals("移除成功", waitForToast());
+        idle();
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+
+        GroupListActivity groups = open(GroupListActivity.class, "2003", new Intent());
+        ListView all = (ListView) groups.findViewById(R.id.lv);
+        waitUntil(() -> rows(all) == 2);
+        assertEquals(View.GONE, row(all, 0).findViewById(R.id.tv_send).getVisibility());
+        assertEquals("申请加入", text(row(all, 1), R.id.tv_send));
+        tap(row(all, 1).findViewById(R.id.tv_send));
+        GroupApplyActivity join = open(GroupApplyActivity.class, "2003", shadowOf(groups).getNextStartedActivity());
+        assertEquals(View.VISIBLE, join.findViewById(R.id.tv_apply).getVisibility());
+        click(join, R.id.tv_apply);
+        ApplyReasonActivity reason = open(ApplyReasonActivity.class, "2003", shadowOf(join).getNextStartedActivity());
+        assertEquals(View.GONE, reason.findViewById(R.id.tv_send).getVisibility());
+        type(reason, R.id.et_edit, "喜欢读书");
+        click(reason, R.id.tv_send);
+        assertEquals("申请已提交，请等待管理员审核", waitForToast());
+        assertEquals("喜欢读书", backend.store().find("circle_applies", "user_id", "2003").getString("reason"));
+        ApplyReasonActivity twice = open(ApplyReasonActivity.class, "2003", new Intent().putExtra("group_id",
+                backend.store().find("circle_groups", "group_name", "读书会").getString("id")));
+        type(twice, R.id.et_edit, "再次申请");
+        click(twice, R.id.tv_send);
+        assertEquals("您已申请，请等待管理员审核", waitForToast());
+    }
+
+    @Test
+    public void standInRefusesWhatOnlyTheAdminOrAuthorMayDo() throws Exception {
+        String group = newGroup("2001", "篮球小组", "1");
+        String id = talk("2001", group, "周六打球");
+        assertEquals("您不是该小组成员", api("circle/send-shuo-shuo", "user_id", "2002", "company_id", "1001",
+                "group_id", group, "content", "我也来").getString("message"));
+        assertEquals("只有管理员可以邀请", api("circle/visit-member", "user_id", "2002", "company_id", "1001",
+                "group_id", group, "v_user_id", "2003").getString("message"));
+        api("circle/visit-member", "user_id", "2001", "company_id", "1001", "group_id", group, "v_user_id", "2002,2002");
+        assertEquals(2, backend.store().findAll("circle_members", "group_id", group).size());
+        assertEquals("只能删除自己的说说", api("circle/delete-shuo-shuo", "user_id", "2002", "company_id", "1001",
+                "s_id", id, "group_id", group).getString("message"));
+        String lina = backend.store().find("circle_members", "user_id", "2002").getString("id");
+        assertEquals("只有管理员可以操作", api("circle/remove-group-member", "user_id", "2002", "company_id", "1001",
+                "group_id", group, "remove_user_id", "2002", "group_user_id", lina).getString("message"));
+        assertEquals("只有管理员可以操作", api("circle/delete-group", "user_id", "2002", "company_id", "1001",
+                "group_id", group).getString("message"));
+        assertEquals("公司不能解散", api("circle/delete-group", "user_id", "2001", "company_id", "1001",
+                "group_id", companyGroup()).getString("message"));
+        api("circle/fabulous-shuo-shuo", "user_id", "2002", "company_id", "1001", "s_id", id, "flag", "1");
+        assertEquals("您已赞过", api("circle/fabulous-shuo-shuo", "user_id", "2002", "company_id", "1001",
+                "s_id", id, "flag", "1").getString("message"));
+        assertEquals("请输入评论内容", api("circle/comment-shuo-shuo", "user_id", "2002", "company_id", "1001",
+                "s_id", id, "content", " ").getString("message"));
+        api("circle/delete-group", "user_id", "2001", "company_id", "1001", "group_id", group);
+        assertTrue(backend.store().table("circle_talks").isEmpty());
+        assertTrue(backend.store().table("circle_likes").isEmpty());
     }
 
     // ---- helpers ----
