@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.talvalor.office.activity.work.office.task.CreateTaskActivity;
+import com.talvalor.office.entity.ColleagueGroupEntity;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
 import com.talvalor.office.utils.SharedPutils;
@@ -76,6 +77,45 @@ public class CircleTest extends BackendTestCase {
         assertEquals("公司", text(row(ranges, 0), R.id.tv_name));
         tap(row(ranges, 1));
         waitUntil(() -> rows(lv) == 1 && "小组说说".equals(content(row(lv, 0))));
+    }
+
+    @Test
+    public void feedRowsAreLikedCommentedAndDeletedInPlace() throws Exception {
+        String group = companyGroup();
+        String first = talk("2001", group, "第一条");
+        talk("2002", group, "第二条");
+        api("circle/fabulous-shuo-shuo", "user_id", "2003", "company_id", "1001", "s_id", first, "flag", "1");
+        ColleagueGroupActivity1 feed = open(ColleagueGroupActivity1.class, "2001", new Intent());
+        ListView lv = (ListView) feed.findViewById(R.id.lv_talk);
+        waitUntil(() -> rows(lv) == 2);
+        View second = row(lv, 0);
+        tap(second.findViewById(R.id.ll_like));
+        assertEquals("点赞成功", waitForToast());
+        tap(second.findViewById(R.id.rb_special_focus));
+        assertEquals("已特别关注", waitForToast());
+        View liked = row(lv, 0);
+        View mine = row(lv, 1);
+        assertEquals("1", text(liked, R.id.tv_like_num));
+        assertEquals("2001", liker(liked, 0));
+        assertEquals("2003", liker(mine, 0));
+        assertEquals(View.GONE, mine.findViewById(R.id.rb_special_focus).getVisibility());
+
+        tap(liked.findViewById(R.id.ll_comment));
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.rl_bottom).getVisibility());
+        click(feed, R.id.btn_send);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        type(feed, R.id.et_sendmessage, "赞同");
+        click(feed, R.id.btn_send);
+        assertEquals("评论成功", waitForToast());
+        ListView comments = (ListView) row(lv, 0).findViewById(R.id.lv_comment);
+        assertEquals("张伟：", text(row(comments, 0), R.id.tv_comment_name));
+
+        tap(row(lv, 1).findViewById(R.id.delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        assertEquals("删除成功", waitForToast());
+        assertEquals(1, rows(lv));
+        assertEquals("第二条", content(row(lv, 0)));
+        assertEquals(null, backend.store().find("circle_talks", "id", first));
     }
 
     @Test
@@ -482,6 +522,12 @@ public class CircleTest extends BackendTestCase {
     /** The text of an ExpandTextView (its first child). */
     static String content(View row) {
         return ((TextView) ((ViewGroup) row.findViewById(R.id.content)).getChildAt(0)).getText().toString();
+    }
+
+    /** The user id of a liker shown in the row's like grid. */
+    static String liker(View row, int position) {
+        return ((ColleagueGroupEntity.ResultBean.AllShuoFabulousBean)
+                ((GridView) row.findViewById(R.id.gv_like)).getAdapter().getItem(position)).getUser_id();
     }
 
     /** The position of the member row of that name. */
