@@ -72,7 +72,8 @@ public class CircleTest extends BackendTestCase {
         assertEquals("说说1", content(row(lv, 11)));
 
         tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_select_range));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv) != null);
         ListView ranges = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         assertEquals("公司", text(row(ranges, 0), R.id.tv_name));
         tap(row(ranges, 1));
