@@ -68,6 +68,7 @@ public class Backend {
         WorkReportApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        CircleApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
