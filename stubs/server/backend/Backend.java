@@ -65,9 +65,11 @@ public class Backend {
         DocNoticeApi.register(b);
         MeApi.register(b);
         ShopApi.register(b);
+        MeetingApi.register(b);
         WorkReportApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        CircleApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -3,11 +3,11 @@ package com.talvalor.office.entity;
 import java.io.Serializable;
 
 /**
- * A gift of shop/gift/gift-list; count is how many of it are in the basket (SendGiftActivity).
- * Serializable: the sent basket travels to SendGiftSuccessActivity in an Intent.
+ * A gift of shop/gift/gift-list; flag "1" marks the one tapped last, count how many are in the
+ * basket. Filled by fastjson by name.
  */
 public class SendGiftsBean implements Serializable {
-    private String id, gift_name, gift_pic, gift_score, obj_status, flag;
+    public String id, gift_name, gift_pic, gift_score, obj_status, flag;
     public int count;
 
     public String getId() {
