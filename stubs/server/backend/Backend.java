@@ -64,6 +64,7 @@ public class Backend {
         FollowProductApi.register(b);
         DocNoticeApi.register(b);
         MeApi.register(b);
+        ShopApi.register(b);
         MeetingApi.register(b);
         WorkReportApi.register(b);
         ApplyApi.register(b);

@@ -36,6 +36,7 @@ public class Store {
             "flows.json",
             "documents.json",
             "me.json",
+            "shop.json",
             "applications.json",
             "manager.json",
     };
