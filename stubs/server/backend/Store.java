@@ -38,6 +38,7 @@ public class Store {
             "me.json",
             "applications.json",
             "manager.json",
+            "cars.json",
     };
 
     /** A store filled from the seed files. */

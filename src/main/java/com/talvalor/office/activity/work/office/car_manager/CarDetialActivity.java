@@ -207,6 +207,7 @@ public class CarDetialActivity extends BaseActivity {
             mTvRepair.setTextColor(getResources().getColor(R.color.tv_color_03));
             mTvRepair.setText("空闲");
             mRlApply.setVisibility(View.VISIBLE);
+            mTvReply.setText("申请用车");
 
         } else if ("1".equals(mStatus)) {
             mTvRepair.setTextColor(getResources().getColor(R.color.tv_theme_color));
@@ -234,7 +235,6 @@ public class CarDetialActivity extends BaseActivity {
         mTvUse.setText(use);
 
         if ("1".equals(mStatus)) {
-            mLlDue.setVisibility(View.VISIBLE);
             mRlStartTime.setVisibility(View.VISIBLE);
             mRlEndTime.setVisibility(View.VISIBLE);
             mRlUser.setVisibility(View.VISIBLE);

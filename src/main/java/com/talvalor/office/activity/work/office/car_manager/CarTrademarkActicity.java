@@ -58,6 +58,8 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
     private List<CarTrademarkEntity> mList = new ArrayList<>();
     private String mUserID;
     private String mCompany_id;
+    /** The id of the company's default model, the first of car-xh, which the list leaves out. */
+    private String mDefaultId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +118,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                 if (getString(R.string.SUCCESS_CODE).equals(code)) {
                     String result = JSONObject.parseObject(s).getString("result");
                     List<CarTrademarkEntity> carTrademar = JSON.parseArray(result, CarTrademarkEntity.class);
-                    carTrademar.remove(0);
+                    mDefaultId = carTrademar.remove(0).getId();
                     mList.addAll(carTrademar);
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -138,7 +140,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                 break;
             case R.id.rl_default://默认型号
                 Intent intent = new Intent();
-                String car_id = mList.get(0).getId();
+                String car_id = mDefaultId;
                 String name = "默认型号";
                 intent.putExtra("id", car_id);
                 intent.putExtra("name", name);
@@ -293,7 +295,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
                 if (StringUtils.notBlank(et_remark.getText().toString().trim())) {
                     commitUp(et_remark.getText().toString().trim(), id);
                 } else {
-                    ToastUtil.showToast(context, "请输入产品类别", Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(context, "请输入车辆型号", Toast.LENGTH_SHORT);
                 }
             }
         });

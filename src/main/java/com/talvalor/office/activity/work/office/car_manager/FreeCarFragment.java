@@ -113,7 +113,7 @@ public class FreeCarFragment extends BaseFragment {
                 .url("http://api.example/apis/car/list-car")
                 .addParams("user_id", SharedPutils.getPreferences(context).getUserID())
                 .addParams("company_id", SharedPutils.getPreferences(context).getCompany_id())
-                .addParams("status", "0")
+                .addParams("status", status())
                 .addParams("page", "" + page)
                 .build()
                 .execute(new StringCallback() {
@@ -166,6 +166,11 @@ public class FreeCarFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    /** The state of the cars this tab lists: "0" free. */
+    String status() {
+        return "0";
     }
 
     @Override

@@ -398,10 +398,11 @@ public class ModifierCarActivity extends BaseActivity {
 						try {
 							String code = JSONObject.parseObject(s).getString("code");
 							String message = JSONObject.parseObject(s).getString("message");
-							// On success, "car_edit" is posted on EventBus for subscribers and the
-							// screen closes. The server message is shown either way.
+							// On success, "car_edit" (the detail) and "car_fresh" (the car tabs) are
+							// posted on EventBus and the screen closes. The server message is shown either way.
 							if (getString(R.string.SUCCESS_CODE).equals(code)) {
 								EventBus.getDefault().post("car_edit");
+								EventBus.getDefault().post("car_fresh");
 								finish();
 							}
 							ToastUtil.showToast(context, message, 0);
