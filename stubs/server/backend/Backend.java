@@ -70,6 +70,7 @@ public class Backend {
         ApplyApi.register(b);
         ManagerApi.register(b);
         CircleApi.register(b);
+        CarApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -39,6 +39,7 @@ public class Store {
             "shop.json",
             "applications.json",
             "manager.json",
+            "cars.json",
     };
 
     /** A store filled from the seed files. */
