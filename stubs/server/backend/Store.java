@@ -36,8 +36,10 @@ public class Store {
             "flows.json",
             "documents.json",
             "me.json",
+            "shop.json",
             "applications.json",
             "manager.json",
+            "cars.json",
     };
 
     /** A store filled from the seed files. */
