@@ -89,7 +89,8 @@ public class ApproveApi {
     /** The nodes of the item's round, first step first; a pending item without one starts one. */
     static List<JSONObject> nodes(Store s, JSONObject item) {
         String workId = item.getString("work_id");
-        List<JSONObject> nodes = workId == null ? new ArrayList<JSONObject>() : s.findAll("examine_nodes", "work_id", workId);
+        List<JSONObject> nodes = workId == null ? new ArrayList<JSONObject>()
+                : s.findAll("examine_nodes", "work_id", workId);
         if ("0".equals(item.getString(stateKey(item))) && (workId == null || finished(nodes))) {
             workId = s.nextId("examine_nodes");
             item.put("work_id", workId);
@@ -118,7 +119,8 @@ public class ApproveApi {
 
     /** The node waiting for its approver, or null when the round is over. */
     static JSONObject current(List<JSONObject> nodes) {
-        return finished(nodes) ? null : nodes.stream().filter(n -> n.getString("result").isEmpty()).findFirst().orElse(null);
+        return finished(nodes) ? null
+                : nodes.stream().filter(n -> n.getString("result").isEmpty()).findFirst().orElse(null);
     }
 
     /** The approver of the node (work_user_id) of the round (work_id) agrees or rejects. */
@@ -216,7 +218,8 @@ public class ApproveApi {
     static JSONObject page(List<JSONObject> rows, Request req) {
         int page = Math.max(1, req.param("page").isEmpty() ? 1 : Integer.parseInt(req.param("page")));
         int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(
+                rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
     }
 
     // ---- details ----
@@ -225,8 +228,9 @@ public class ApproveApi {
     static JSONArray trail(Store s, JSONObject item, List<JSONObject> nodes) {
         JSONObject applicant = TaskApi.user(s, item.getString("user_id"));
         JSONArray out = new JSONArray();
-        out.add(Backend.json("head_pic", applicant.getString("head_pic"), "title", applicant.getString("name") + " 发起申请",
-                "time", nodes.isEmpty() ? item.getString("created_at") : nodes.get(0).getString("created_at"), "message", ""));
+        out.add(Backend.json("head_pic", applicant.getString("head_pic"),
+                "title", applicant.getString("name") + " 发起申请", "message", "",
+                "time", nodes.isEmpty() ? item.getString("created_at") : nodes.get(0).getString("created_at")));
         JSONObject current = current(nodes);
         for (JSONObject n : nodes) {
             JSONObject u = TaskApi.user(s, n.getString("user_id"));
@@ -248,7 +252,8 @@ public class ApproveApi {
     /** An application of the kind: its own fields, the applicant, state and trail, and its content lines. */
     static JSONObject detail(Store s, Request req, String type) {
         JSONObject a = s.find("applications", "id", req.param("22".equals(type) ? "id" : "item_id"));
-        if (a == null || !type.equals(a.getString("apply_type")) || !a.getString("company_id").equals(req.param("company_id"))) {
+        if (a == null || !type.equals(a.getString("apply_type"))
+                || !a.getString("company_id").equals(req.param("company_id"))) {
             return Backend.fail(400, "申请不存在");
         }
         JSONObject r = (JSONObject) a.clone();
@@ -301,7 +306,8 @@ public class ApproveApi {
                 r.put("apply_date", a.getString("error_date"));
                 r.put("error_type_id", a.getString("error_type"));
                 r.put("error_type", label(ERROR_TIMES, a.getString("error_type")));
-                r.put("str_error_cause", causes == null ? "" : causes.getJSONObject("items").getString(a.getString("error_cause")));
+                r.put("str_error_cause",
+                        causes == null ? "" : causes.getJSONObject("items").getString(a.getString("error_cause")));
                 return lines(a, "异常日期", "error_date", "异常时段", v(r.get("error_type")), "异常原因", v(r.get("str_error_cause")),
                         "备注", "reason");
             case "7":
@@ -408,7 +414,8 @@ public class ApproveApi {
     /** The applicant deletes his application or contract; it leaves every list. */
     static JSONObject delete(Store s, Request req) {
         JSONObject item = item(s, req.param("item_id"));
-        if (item == null || !type(item).equals(req.param("type")) || !item.getString("user_id").equals(req.param("user_id"))) {
+        if (item == null || !type(item).equals(req.param("type"))
+                || !item.getString("user_id").equals(req.param("user_id"))) {
             return Backend.fail(400, "申请不存在");
         }
         s.delete(item.containsKey("apply_type") ? "applications" : "contracts", item);

@@ -57,7 +57,8 @@ public class ContractApi {
                 rows.add(c);
             }
         }
-        final String key = req.param("sort").equals("2") ? "start_date" : req.param("sort").equals("3") ? "end_date" : null;
+        String sort = req.param("sort");
+        final String key = sort.equals("2") ? "start_date" : sort.equals("3") ? "end_date" : null;
         if (key != null) {
             Collections.sort(rows, new Comparator<JSONObject>() {
                 @Override
@@ -91,9 +92,10 @@ public class ContractApi {
     }
 
     static JSONObject row(JSONObject c) {
-        return Backend.json("id", c.getString("id"), "user_id", c.getString("user_id"), "custorm_id", c.getString("custorm_id"),
-                "created_at", c.getString("created_at"), "contract_code", c.getString("contract_code"),
-                "custorm_name", c.getString("custorm_name"), "price", c.getString("price"), "apply_time", c.getString("apply_time"),
+        return Backend.json("id", c.getString("id"), "user_id", c.getString("user_id"),
+                "custorm_id", c.getString("custorm_id"), "created_at", c.getString("created_at"),
+                "contract_code", c.getString("contract_code"), "custorm_name", c.getString("custorm_name"),
+                "price", c.getString("price"), "apply_time", c.getString("apply_time"),
                 "status", c.getString("status"), "examine_status", c.getString("examine_status"));
     }
 
@@ -118,8 +120,8 @@ public class ContractApi {
         JSONArray products = new JSONArray();
         for (JSONObject cp : s.findAll("contract_products", "contract_id", c.getString("id"))) {
             JSONObject p = s.find("products", "id", cp.getString("product_id"));
-            products.add(Backend.json("id", cp.getString("product_id"), "product_name", p == null ? "" : p.getString("product_name"),
-                    "order_number", cp.getString("order_number")));
+            products.add(Backend.json("id", cp.getString("product_id"),
+                    "product_name", p == null ? "" : p.getString("product_name"), "order_number", cp.getString("order_number")));
         }
         return Backend.ok(Backend.json("contract", contract, "num", String.valueOf(products.size()),
                 "product_list", products, "users", ApproveApi.trail(s, c, nodes)));
@@ -145,11 +147,13 @@ public class ContractApi {
         if (c != null && !c.getString("user_id").equals(req.param("user_id"))) {
             return Backend.fail(400, "只能修改自己的合同");
         }
-        String[] ids = req.param("contract_product_id").isEmpty() ? new String[0] : req.param("contract_product_id").split(",");
+        String products = req.param("contract_product_id");
+        String[] ids = products.isEmpty() ? new String[0] : products.split(",");
         String[] nums = req.param("contract_product_num").split(",");
         for (int i = 0; i < ids.length; i++) {
             JSONObject p = s.find("products", "id", ids[i]);
-            if (p == null || !company.equals(p.getString("company_id")) || i >= nums.length || !nums[i].matches("[1-9]\\d*")) {
+            if (p == null || !company.equals(p.getString("company_id")) || i >= nums.length
+                    || !nums[i].matches("[1-9]\\d*")) {
                 return Backend.fail(400, "订购产品有误");
             }
         }

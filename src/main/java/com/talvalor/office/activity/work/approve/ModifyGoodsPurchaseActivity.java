@@ -199,30 +199,6 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
                 }
                 old_list.addAll(img);
                 mTvApprovalFlow.setText(node_name);
-                mAdapter = new ModifyGridImageAdapter(context, onAddPicClickListener);
-                FullyGridLayoutManager manager = new FullyGridLayoutManager(ModifyGoodsPurchaseActivity.this, 3, GridLayoutManager.VERTICAL, false);
-                mRvPhoto.setLayoutManager(manager);
-                mRvPhoto.setAdapter(mAdapter);
-                mAdapter.setList(selectList, old_list);
-                mAdapter.setSelectMax(maxSelectNum);
-                mAdapter.setOnDeleteClickListener(new ModifyGridImageAdapter.OnDeleteClickListener() {
-                    @Override
-                    public void onDeleteClick(int position, int imgSize) {
-                        // Old photos sit first in selectList, in the same order as old_list, so
-                        // one position removes the entry from both lists; otherwise only
-                        // selectList changes.
-                        if (imgSize < old_list.size()) {
-                            selectList.remove(position);
-                            old_list.remove(position);
-                            mAdapter.notifyItemRangeChanged(position, old_list.size());
-                        } else {
-                            selectList.remove(position);
-                            mAdapter.notifyItemRangeChanged(position, selectList.size());
-                        }
-                        mAdapter.notifyItemRemoved(position);
-
-                    }
-                });
             }
             mEtReimbursementReason.setText(article_use);
         }
@@ -233,6 +209,24 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
         mRvPhoto.setAdapter(mAdapter);
         mAdapter.setList(selectList, old_list);
         mAdapter.setSelectMax(maxSelectNum);
+        mAdapter.setOnDeleteClickListener(new ModifyGridImageAdapter.OnDeleteClickListener() {
+            @Override
+            public void onDeleteClick(int position, int imgSize) {
+                // Old photos sit first in selectList, in the same order as old_list, so
+                // one position removes the entry from both lists; otherwise only
+                // selectList changes.
+                if (imgSize < old_list.size()) {
+                    selectList.remove(position);
+                    old_list.remove(position);
+                    mAdapter.notifyItemRangeChanged(position, old_list.size());
+                } else {
+                    selectList.remove(position);
+                    mAdapter.notifyItemRangeChanged(position, selectList.size());
+                }
+                mAdapter.notifyItemRemoved(position);
+
+            }
+        });
         // Tapping a photo previews it; its picture type selects image, video or audio preview.
         // Nothing happens while the list is empty.
         mAdapter.setOnItemClickListener(new ModifyGridImageAdapter.OnItemClickListener() {

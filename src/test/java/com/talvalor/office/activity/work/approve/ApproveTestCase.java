@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
+import com.talvalor.office.base.BaseIndicatorAdapter;
 import com.talvalor.office.utils.SharedPutils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -36,6 +38,11 @@ public abstract class ApproveTestCase extends BackendTestCase {
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
+        return start(screen, userId, intent);
+    }
+
+    /** Opens the screen with the intent's extras as the user, once its first loads are in. */
+    protected <T extends Activity> T start(Class<T> screen, String userId, Intent intent) {
         SharedPutils sp = SharedPutils.getPreferences(RuntimeEnvironment.getApplication());
         sp.setUserID(userId);
         sp.setCompany_id("1001");
@@ -98,6 +105,29 @@ public abstract class ApproveTestCase extends BackendTestCase {
 
     protected static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
+    }
+
+    /** Shows the tab of the screen's pager and returns its page once its first load is in. */
+    protected static View page(Activity tabs, int tab) {
+        ViewPager vp = (ViewPager) tabs.findViewById(R.id.vp);
+        vp.setCurrentItem(tab);
+        settle();
+        View page = ((BaseIndicatorAdapter) vp.getAdapter()).getItem(tab).getView();
+        ListView lv = (ListView) page.findViewById(R.id.lv);
+        waitUntil(() -> lv.getAdapter() != null);
+        return page;
+    }
+
+    protected static View rowOf(View page, int position) {
+        ListView lv = (ListView) page.findViewById(R.id.lv);
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** The rows a list page shows (none while its empty view shows). */
+    protected static int rows(View page) {
+        ListView lv = (ListView) page.findViewById(R.id.lv);
+        return page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE ? 0
+                : lv.getAdapter().getCount() - lv.getFooterViewsCount();
     }
 
     /** Stores a row in the stand-in, as another area's screens would have. */

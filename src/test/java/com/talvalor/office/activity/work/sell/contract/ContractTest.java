@@ -3,7 +3,6 @@ package com.talvalor.office.activity.work.sell.contract;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.talvalor.office.R;
 import com.talvalor.office.activity.work.ApprovalProcessActivity;
 import com.talvalor.office.activity.work.approve.ApproveTestCase;
 import com.talvalor.office.activity.work.sell.client.ClientContractActivity;
-import com.talvalor.office.base.BaseIndicatorAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,28 +156,6 @@ public class ContractTest extends ApproveTestCase {
         assertEquals(c.getString("contract_code"), text(rowOf(page, 0), R.id.tv_con_code));
         assertEquals("赵敏", text(rowOf(page, 0), R.id.tv_custorm));
         assertEquals("已开票", text(rowOf(page, 0), R.id.tv_status));
-    }
-
-    /** Shows the tab and returns its page once its first load is in. */
-    static View page(ContractActivity list, int tab) {
-        ViewPager vp = (ViewPager) list.findViewById(R.id.vp);
-        vp.setCurrentItem(tab);
-        settle();
-        View page = ((BaseIndicatorAdapter) vp.getAdapter()).getItem(tab).getView();
-        ListView lv = (ListView) page.findViewById(R.id.lv);
-        waitUntil(() -> lv.getAdapter() != null);
-        return page;
-    }
-
-    static View rowOf(View page, int position) {
-        ListView lv = (ListView) page.findViewById(R.id.lv);
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    static int rows(View page) {
-        ListView lv = (ListView) page.findViewById(R.id.lv);
-        return page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE ? 0
-                : lv.getAdapter().getCount() - lv.getFooterViewsCount();
     }
 
     @Test
