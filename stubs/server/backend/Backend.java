@@ -65,6 +65,7 @@ public class Backend {
         DocNoticeApi.register(b);
         MeApi.register(b);
         WorkReportApi.register(b);
+        ScheduleApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

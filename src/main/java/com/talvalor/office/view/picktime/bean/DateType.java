@@ -4,5 +4,7 @@ package com.talvalor.office.view.picktime.bean;
 public enum DateType {
     TYPE_YMDHM,
     TYPE_YM,
-    TYPE_YMD
+    TYPE_YMD,
+    /** a date and a time, as TYPE_YMDHM (the schedule form) */
+    TYPE_ALL
 }
