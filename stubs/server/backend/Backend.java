@@ -66,6 +66,8 @@ public class Backend {
         MeApi.register(b);
         WorkReportApi.register(b);
         ScheduleApi.register(b);
+        ApplyApi.register(b);
+        ManagerApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -36,6 +36,8 @@ public class Store {
             "flows.json",
             "documents.json",
             "me.json",
+            "applications.json",
+            "manager.json",
     };
 
     /** A store filled from the seed files. */
