@@ -64,10 +64,12 @@ public class Backend {
         FollowProductApi.register(b);
         DocNoticeApi.register(b);
         MeApi.register(b);
+        MeetingApi.register(b);
         WorkReportApi.register(b);
         ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        CircleApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
