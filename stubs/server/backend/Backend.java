@@ -64,6 +64,7 @@ public class Backend {
         FollowProductApi.register(b);
         DocNoticeApi.register(b);
         MeApi.register(b);
+        LeadApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

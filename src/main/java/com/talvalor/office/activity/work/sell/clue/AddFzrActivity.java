@@ -141,9 +141,9 @@ public class AddFzrActivity extends BaseActivity {
 
                                     if ("1".equals(flag)) {
                                         //客户添加负责人
-                                        addClentFzr(mdatas.get(position).getUser_id());
+                                        addClentFzr(adapter.getItem(position).getUser_id());
                                     } else {
-                                        addClueFzr(mdatas.get(position).getUser_id());
+                                        addClueFzr(adapter.getItem(position).getUser_id());
                                     }
                                 }
                             });
@@ -194,7 +194,7 @@ public class AddFzrActivity extends BaseActivity {
                             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                                    assignClent(mdatas.get(position).getUser_id());
+                                    assignClent(adapter.getItem(position).getUser_id());
                                 }
                             });
                         }

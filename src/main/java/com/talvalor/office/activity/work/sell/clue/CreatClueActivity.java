@@ -201,7 +201,7 @@ public class CreatClueActivity extends BaseActivity {
                                 // city_code below, so an untouched city resends the stored code.
                                 tvCity.setText(StringUtils.notBlank(opportothistable.getString("city")) ? opportothistable.getString("city") : "");
                                 etAddress.setText(StringUtils.notBlank(opportothistable.getString("address")) ? opportothistable.getString("address") : "");
-                                etQq.setText(StringUtils.notBlank(opportothistable.getString("icon_share_qq")) ? opportothistable.getString("icon_share_qq") : "");
+                                etQq.setText(StringUtils.notBlank(opportothistable.getString("qq")) ? opportothistable.getString("qq") : "");
                                 etWx.setText(StringUtils.notBlank(opportothistable.getString("weixin")) ? opportothistable.getString("weixin") : "");
                                 etEmail.setText(StringUtils.notBlank(opportothistable.getString("email")) ? opportothistable.getString("email") : "");
                                 tvXsFrom.setText(StringUtils.notBlank(opportothistable.getString("orign")) ? opportothistable.getString("orign") : "");
