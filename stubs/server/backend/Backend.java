@@ -64,10 +64,10 @@ public class Backend {
         FollowProductApi.register(b);
         DocNoticeApi.register(b);
         MeApi.register(b);
-        LeadApi.register(b);
         WorkReportApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        LeadApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
