@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.CityPoiSearchActivity;
 import com.talvalor.office.activity.SelectCityActivity;
 import com.talvalor.office.activity.SelectProvinceActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
@@ -94,6 +95,7 @@ public class ClueTest extends BackendTestCase {
         assertEquals("南京市", text(form, R.id.tv_city));
         click(form, R.id.ll_xs_from);
         pick(2);
+        pickPlace(form);
         click(form, R.id.rl_right);
         assertEquals("添加成功", waitForToast());
         assertTrue(form.isFinishing());
@@ -101,6 +103,7 @@ public class ClueTest extends BackendTestCase {
         assertEquals("1", lead.getString("sex"));
         assertEquals("320100", lead.getString("city_code"));
         assertEquals("3", lead.getString("orign_id"));
+        assertEquals("浙江省杭州市西湖区文三路199号", lead.getString("address"));
         ListView lv = (ListView) leads.findViewById(R.id.lv);
         waitUntil(() -> rows(lv) == 1);
         assertEquals("陈总", text(row(lv, 0), R.id.tv_name));
@@ -370,6 +373,30 @@ public class ClueTest extends BackendTestCase {
     private static void idle() {
         waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Finds places near the reported position with the place search and takes the second as the address. */
+    private static void pickPlace(Activity form) {
+        System.setProperty("office.location", "120.1345,30.2786,杭州市,浙江省杭州市西湖区文三路100号");
+        try {
+            click(form, R.id.iv_location);
+            Intent sent = waitForStarted(form);
+            assertEquals(CityPoiSearchActivity.class.getName(), sent.getComponent().getClassName());
+            Activity search = open(CityPoiSearchActivity.class, "2002", sent);
+            assertEquals("杭州市", text(search, R.id.et_city));
+            ListView places = (ListView) search.findViewById(R.id.lv);
+            type(search, R.id.et_keyword, "人民广场");
+            click(search, R.id.tv_search);
+            assertEquals(View.VISIBLE, search.findViewById(R.id.ll_empty).getVisibility());
+            type(search, R.id.et_keyword, "文三");
+            click(search, R.id.tv_search);
+            assertEquals(2, places.getAdapter().getCount());
+            places.performItemClick(null, 1, 1);
+            assertTrue(search.isFinishing());
+            shadowOf(form).receiveResult(sent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        } finally {
+            System.clearProperty("office.location");
+        }
     }
 
     /** Picks a row of the bottom list dialog that is showing. */
