@@ -69,6 +69,7 @@ public class Backend {
         WorkReportApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
         server.createContext("/", new HttpHandler() {
