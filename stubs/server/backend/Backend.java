@@ -64,12 +64,15 @@ public class Backend {
         FollowProductApi.register(b);
         DocNoticeApi.register(b);
         MeApi.register(b);
+        ShopApi.register(b);
         MeetingApi.register(b);
         WorkReportApi.register(b);
         ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        LeadApi.register(b);
         CircleApi.register(b);
+        CarApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
