@@ -67,6 +67,7 @@ public class Backend {
         ShopApi.register(b);
         MeetingApi.register(b);
         WorkReportApi.register(b);
+        ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
         LeadApi.register(b);

@@ -8,5 +8,7 @@ public enum DateType {
     TYPE_YMDHM,
     TYPE_YM,
     TYPE_YMD,
-    TYPE_HM
+    TYPE_HM,
+    /** a date and a time, as TYPE_YMDHM (the schedule form) */
+    TYPE_ALL
 }
