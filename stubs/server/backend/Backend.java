@@ -67,6 +67,7 @@ public class Backend {
         WorkReportApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        SignApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -13,9 +13,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 public class ManagerApi {
@@ -83,20 +83,14 @@ public class ManagerApi {
         return r;
     }
 
-    /** The rules, with flag "2" while a punch now is late or early (a work day, within hours), else "1". */
+    /** The rules, with flag: the status that the user's punch now would get (SignApi.kind: "1" normal). */
     static JSONObject isNormal(Store s, Request req) {
         if (s.find("companies", "id", req.param("company_id")) == null) {
             return Backend.fail(400, "公司不存在");
         }
         JSONObject answer = new JSONObject(true);
         answer.putAll(rules(s, req.param("company_id")));
-        Calendar now = Calendar.getInstance();
-        String time = String.format("%02d:%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE),
-                now.get(Calendar.SECOND));
-        boolean workDay = "1".equals(answer.getString(DAYS[(now.get(Calendar.DAY_OF_WEEK) + 5) % 7]));
-        boolean inHours = time.compareTo(answer.getString("am_begin_time")) > 0
-                && time.compareTo(answer.getString("pm_end_time")) < 0;
-        answer.put("flag", workDay && inHours ? "2" : "1");
+        answer.put("flag", SignApi.kind(s, req.param("company_id"), req.param("user_id"), new Date())[1]);
         return Backend.ok(answer);
     }
 

@@ -25,8 +25,11 @@ public class LocationClientOption {
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
     }
 
-    /** Each start() reports one fix, whatever the span. */
+    int scanSpan;
+
+    /** Under 1000 ms: one fix a start(); else a fix every scanSpan ms until stop(). */
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setProdName(String prodName) {

@@ -6,7 +6,7 @@ package com.talvalor.office.entity;
 public class Item {
 
     private String key;
-    private String value;
+    public String value;
 
     public Item() {
     }

@@ -374,7 +374,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     mPunchLoca = jsonObject.getString("longi");
                     mPunchLat = jsonObject.getString("rati");
-                    mPunchRange = jsonObject.getString("range");
+                    mPunchRange = jsonObject.getString("range").replace("m", "");
                     jsonObject.getString("address");
                     CalculationAddr();
                     String flag = jsonObject.getString("flag");

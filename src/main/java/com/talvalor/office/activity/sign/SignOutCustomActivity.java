@@ -127,7 +127,7 @@ public class SignOutCustomActivity extends BaseActivity {
         mLv.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                loadData(mpage,"");
+                loadData(mpage, mKey);
             }
         });
         ptr.autoRefresh();
@@ -136,7 +136,10 @@ public class SignOutCustomActivity extends BaseActivity {
     private int mpage = 1;
     private List<SignOutCustomBean> mList = new ArrayList<>();
 
+    private String mKey = "";
+
     private void loadData(final int page,String key) {
+        mKey = key;
         showWaitDialog("",false,null);
         OkHttpUtils.get()
                 .url("http://app.worktime.example/apis/crm/customer/my-custorm-lead")
