@@ -70,6 +70,7 @@ public class Backend {
         ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        SignApi.register(b);
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
