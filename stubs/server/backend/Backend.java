@@ -67,10 +67,13 @@ public class Backend {
         ShopApi.register(b);
         MeetingApi.register(b);
         WorkReportApi.register(b);
+        ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
         ApproveApi.register(b);
         ContractApi.register(b);
+        SignApi.register(b);
+        LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
         server.createContext("/", new HttpHandler() {
