@@ -76,6 +76,7 @@ public class Backend {
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
+        MainApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

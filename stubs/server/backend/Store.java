@@ -40,6 +40,7 @@ public class Store {
             "applications.json",
             "manager.json",
             "cars.json",
+            "main.json",
     };
 
     /** A store filled from the seed files. */

@@ -26,7 +26,8 @@ public class Contact1Adapter extends RecyclerView.Adapter<Contact1Adapter.myView
 
 	private Context mContext;
 	/**
-	 * The list currently displayed. publishResults replaces it with each filter result.
+	 * The list currently displayed, shared with the caller and its decoration: publishResults puts
+	 * each filter result in it.
 	 */
 	private List<Contactfg1Entity> mdatas;
 	private PersonFilter filter;
@@ -34,8 +35,8 @@ public class Contact1Adapter extends RecyclerView.Adapter<Contact1Adapter.myView
 
 	@Override
 	public Filter getFilter() {
-		// The filter is made once and keeps the list that mdatas held at that moment. Every later
-		// query filters that list, not the previous result.
+		// The filter is made once and keeps a copy of the list that mdatas held at that moment.
+		// Every later query filters that copy, not the previous result.
 		if (filter == null) {
 			filter = new PersonFilter(mdatas);
 		}
@@ -149,7 +150,7 @@ public class Contact1Adapter extends RecyclerView.Adapter<Contact1Adapter.myView
 		private List<Contactfg1Entity> original;
 
 		public PersonFilter(List<Contactfg1Entity> list) {
-			original = list;
+			original = new ArrayList<>(list);
 		}
 
 		/**
@@ -184,9 +185,10 @@ public class Contact1Adapter extends RecyclerView.Adapter<Contact1Adapter.myView
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// Runs on the UI thread after performFiltering. The displayed list becomes the result
-			// list itself.
-			mdatas = (List<Contactfg1Entity>) results.values;
+			// Runs on the UI thread after performFiltering. The displayed list then holds the
+			// result, so positions on the caller's list match the rows shown.
+			mdatas.clear();
+			mdatas.addAll((List<Contactfg1Entity>) results.values);
 			notifyDataSetChanged();
 		}
 	}

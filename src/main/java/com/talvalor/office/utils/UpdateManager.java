@@ -177,6 +177,10 @@ public class UpdateManager {
             HttpURLConnection.disconnect();
             fos.close(); // 关闭文件流
             inputStream.close();
+            // 下载完成: 100 closes the dialog, also when the download took less than a second
+            Message done = new Message();
+            done.arg1 = 100;
+            mHandler.sendMessage(done);
             return file;
         } catch (MalformedURLException e) {
 

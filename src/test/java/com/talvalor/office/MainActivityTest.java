@@ -1,0 +1,101 @@
+package com.talvalor.office;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
+import com.talvalor.office.fragment.ContactFragment;
+import com.talvalor.office.fragment.MyFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's tabs, reached by logging in. */
+public class MainActivityTest extends BackendTestCase {
+
+    /** The view of the tab's fragment (the tabs' views share ids). */
+    private static View tab(Activity main, int tabId, Class<?> fragment) {
+        click(main, tabId);
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void contactsTabListsColleaguesByDepartmentAndFindsOne() {
+        Activity main = login("13900000002", "123456", MainActivity.class);
+        View contacts = tab(main, R.id.tv_tab_contact, ContactFragment.class);
+        RecyclerView colleagues = (RecyclerView) contacts.findViewById(R.id.rv);
+        waitUntil(() -> colleagues.getAdapter() != null && colleagues.getAdapter().getItemCount() == 4);
+        assertEquals("张伟", text(colleagues.getChildAt(0), R.id.tv_name));
+        assertEquals("总经理", text(colleagues.getChildAt(0), R.id.tv_state));
+        assertEquals(View.VISIBLE, colleagues.getChildAt(0).findViewById(R.id.iv_admin).getVisibility());
+
+        ((EditText) contacts.findViewById(R.id.query)).setText("王");
+        waitUntil(() -> colleagues.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.search_clear).getVisibility());
+        colleagues.getChildAt(0).performClick();
+        Intent card = waitForStarted(main);
+        assertEquals(ContactInfoDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("2003", card.getStringExtra("id"));
+    }
+
+    @Test
+    public void meTabShowsMeAndDownloadsANewerVersion() throws Exception {
+        Activity main = login("13900000002", "123456", MainActivity.class);
+        View me = tab(main, R.id.tv_tab_my, MyFragment.class);
+        assertEquals("李娜", text(me, R.id.tv_name));
+        assertEquals("销售经理", text(me, R.id.tv_work_state));
+        assertEquals("V5.4.0", text(me, R.id.tv_version_code));
+        assertEquals(View.GONE, me.findViewById(R.id.ll_manger).getVisibility());
+        ShadowToast.reset();
+        me.findViewById(R.id.ll_update).performClick();
+        assertEquals("当前已是最新版本", waitForToast());
+
+        byte[] apk = "a newer package".getBytes();
+        backend.store().insert("uploads", Backend.json("path", "uploads/app/office-5.5.0.apk",
+                "content_type", "application/vnd.android.package-archive", "bytes", apk));
+        backend.store().insert("app_versions", Backend.json("type", "5", "version_code", "32", "version", "5.5.0",
+                "size", "19.2", "content", "新的工作台", "url", "uploads/app/office-5.5.0.apk"));
+        me.findViewById(R.id.ll_update).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
+        android.app.Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("最新版本：5.5.0", text(update.getWindow().getDecorView(), R.id.tv_new_version));
+        assertEquals("更新内容：新的工作台", text(update.getWindow().getDecorView(), R.id.tv_update_content));
+        update.findViewById(R.id.tv_sure).performClick();
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        Intent install = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
