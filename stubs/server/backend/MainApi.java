@@ -1,12 +1,12 @@
 // Stand-in for the app's backend (used by tests and the start command):
 // the main screen's paths: the work tab's role flags (main-info/work-info), its banner
 // (common/lun-bo), the user's module set (user/get-extra, user/modify-extra), the modules' unread
-// counts (common/count) and the update check (common/app-version01). Every answer is computed
-// from the Store's tables:
+// counts (common/count), the update check (common/app-version01) and the clients page of the
+// contacts tab (crm/leadslist/communication-list). Every answer is computed from the Store's tables:
 //   banners, app_versions (stubs/data/main.json), users.extra_info
 // and reads those of other areas (users, companies, permissions, flows, flow_steps, positions,
 // tasks, task_users, applications, contracts, examine_nodes, work_report_receivers, notices,
-// notice_reads, schedules).
+// notice_reads, schedules, customer_contacts, customers).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +28,7 @@ public class MainApi {
         b.route("user/modify-extra", req -> saveModules(s, req));
         b.route("common/count", req -> count(s, req));
         b.route("common/app-version01", req -> version(s, req));
+        b.route("crm/leadslist/communication-list", req -> clientContacts(s, req));
     }
 
     /** The user's roles: leader, approver of a flow step, notice publisher ("7"), attendance reports (admin or "5"). */
@@ -116,6 +117,21 @@ public class MainApi {
         }
         return Backend.ok(Backend.json("n1", String.valueOf(tasks), "n2", String.valueOf(approvals),
                 "n3", String.valueOf(reports), "n4", String.valueOf(notices), "n8", String.valueOf(today)));
+    }
+
+    /** The customers in the user's address book (customer_contacts), as the clients page shows them. */
+    static JSONObject clientContacts(Store s, Request req) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject c : s.findAll("customer_contacts", "user_id", req.param("user_id"))) {
+            JSONObject customer = s.find("customers", "id", c.getString("custorm_id"));
+            if (customer != null && req.param("company_id").equals(c.getString("company_id"))) {
+                rows.add(Backend.json("contacts_name", customer.getString("username"),
+                        "company_name", customer.getString("company_name"), "head_pic", customer.getString("head_pic"),
+                        "mobile", customer.getString("mobile"), "qq", customer.getString("qq"),
+                        "weixin", customer.getString("weixin"), "email", customer.getString("email")));
+            }
+        }
+        return Backend.ok(rows);
     }
 
     /** The newest version of the app of the type; its url leads to the package kept in uploads. */

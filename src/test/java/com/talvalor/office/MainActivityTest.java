@@ -2,6 +2,7 @@ package com.talvalor.office;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
+import com.talvalor.office.fragment.ContactClientFragment;
 import com.talvalor.office.fragment.ContactFragment;
 import com.talvalor.office.fragment.MyFragment;
 
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -32,15 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen's tabs, reached by logging in. */
 public class MainActivityTest extends BackendTestCase {
 
-    /** The view of the tab's fragment (the tabs' views share ids). */
+    /** Shows the tab and gives the view of its fragment of that class (the pages' views share ids). */
     private static View tab(Activity main, int tabId, Class<?> fragment) {
         click(main, tabId);
-        for (android.support.v4.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView();
+        return find(((FragmentActivity) main).getSupportFragmentManager().getFragments(), fragment).getView();
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> wanted) {
+        for (Fragment f : fragments) {
+            Fragment found = wanted.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), wanted);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + fragment.getSimpleName());
+        return null;
     }
 
     private static String text(View parent, int id) {
@@ -64,6 +73,35 @@ public class MainActivityTest extends BackendTestCase {
         Intent card = waitForStarted(main);
         assertEquals(ContactInfoDetailsActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("2003", card.getStringExtra("id"));
+    }
+
+    @Test
+    public void clientsPageListsMyClientContactsByPinyinAndFindsOne() {
+        String[][] clients = {{"赵六", "13700000011"}, {"陈明", "13700000012"}, {"白云", "13700000013"}};
+        for (String[] c : clients) {
+            JSONObject customer = Backend.json("company_id", "1001", "user_id", "2002", "username", c[0],
+                    "company_name", c[0] + "贸易", "mobile", c[1], "qq", "", "weixin", "", "email", "", "head_pic", "");
+            backend.store().insert("customers", customer);
+            backend.store().insert("customer_contacts", Backend.json("company_id", "1001", "user_id", "2002",
+                    "custorm_id", customer.getString("id")));
+        }
+        Activity main = login("13900000002", "123456", MainActivity.class);
+        tab(main, R.id.tv_tab_contact, ContactFragment.class);
+        click(main, R.id.tv_client);
+        View page = find(((FragmentActivity) main).getSupportFragmentManager().getFragments(), ContactClientFragment.class).getView();
+        RecyclerView rv = (RecyclerView) page.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("B", "C", "Z"), ContactClientFragment.pinyinList);
+        assertEquals("白云", text(rv.getChildAt(0), R.id.tv_name));
+
+        ((EditText) page.findViewById(R.id.query)).setText("陈");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        rv.getChildAt(0).performClick();
+        Intent card = waitForStarted(main);
+        assertEquals(ContactInfoDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("陈明", card.getStringExtra("name"));
+        assertEquals("13700000012", card.getStringExtra("phone"));
+        assertEquals("1", card.getStringExtra("type"));
     }
 
     @Test
