@@ -151,10 +151,10 @@ public class ApplyFragment extends BaseFragment {
         if (StringUtils.notBlank(sp.getWorkMoudular())) {
             mTitle = sp.getWorkMoudular().split(",");
             initData();
+            loadMsgCount();
         } else {
             loadModel();
         }
-        loadMsgCount();
     }
 
     private void loadMsgCount() {
@@ -414,6 +414,8 @@ public class ApplyFragment extends BaseFragment {
                                 sp.setWorkMoudular(extra_info);
                                 mTitle = extra_info.split(",");
                                 initData();
+                                // the counts go on the grid, so they are asked for once it is there
+                                loadMsgCount();
                             } else {
                                 ToastUtil.showToast(context, message, 0);
                             }
