@@ -72,6 +72,7 @@ public class Backend {
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
+        CustomerApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
