@@ -67,8 +67,10 @@ public class Backend {
         ShopApi.register(b);
         MeetingApi.register(b);
         WorkReportApi.register(b);
+        ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        SignApi.register(b);
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
