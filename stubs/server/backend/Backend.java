@@ -70,6 +70,8 @@ public class Backend {
         ScheduleApi.register(b);
         ApplyApi.register(b);
         ManagerApi.register(b);
+        ApproveApi.register(b);
+        ContractApi.register(b);
         SignApi.register(b);
         LeadApi.register(b);
         CircleApi.register(b);
