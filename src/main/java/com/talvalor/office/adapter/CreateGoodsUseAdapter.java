@@ -1,5 +1,6 @@
 package com.talvalor.office.adapter;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -17,17 +18,28 @@ import com.talvalor.office.entity.GoodsUseEntity;
 import java.util.List;
 
 /**
- * The goods-use rows (name, quantity, unit). Edits go back to the form through its saveEditData
- * (tag row * 10 + 1) and saveEditData1 (row * 10 + 2 quantity, row * 10 + 3 unit).
+ * The goods-use rows (name, quantity, unit). Edits go back to the form, which the context is,
+ * through its saveEditData (tag row * 10 + 1) and saveEditData1 (row * 10 + 2 quantity, row * 10 + 3
+ * unit).
  */
 public class CreateGoodsUseAdapter extends BaseAdapter {
-    private final CreateGoodsUseActivity mActivity;
+    protected final Context mContext;
     private final List<GoodsUseEntity> mList;
     private onDeleteItemListener mOnDeleteItemListener;
 
-    public CreateGoodsUseAdapter(CreateGoodsUseActivity activity, List<GoodsUseEntity> list) {
-        mActivity = activity;
+    public CreateGoodsUseAdapter(Context context, List<GoodsUseEntity> list) {
+        mContext = context;
         mList = list;
+    }
+
+    /** Hands the edited name (type "1") to the form. */
+    protected void saveEditData(int tag, String text) {
+        ((CreateGoodsUseActivity) mContext).saveEditData(tag, text);
+    }
+
+    /** Hands the edited quantity or unit to the form. */
+    protected void saveEditData1(int tag, String type, String text) {
+        ((CreateGoodsUseActivity) mContext).saveEditData1(tag, type, text);
     }
 
     @Override
@@ -49,7 +61,7 @@ public class CreateGoodsUseAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_goods_use, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_goods_use, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -119,9 +131,9 @@ public class CreateGoodsUseAdapter extends BaseAdapter {
             }
             int tag = (int) mView.getTag();
             if ("1".equals(mType)) {
-                mActivity.saveEditData(tag, s.toString());
+                saveEditData(tag, s.toString());
             } else {
-                mActivity.saveEditData1(tag, mType, s.toString());
+                saveEditData1(tag, mType, s.toString());
             }
         }
 
