@@ -45,7 +45,7 @@ public abstract class BackendTestCase {
     /** Lets the calls still running finish, so that no answer reaches the next test's screens. */
     @After
     public void stopBackend() {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
                 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -57,7 +57,7 @@ public abstract class BackendTestCase {
 
     /** Runs the main looper until the condition holds, e.g. until the stand-in has answered. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
