@@ -77,6 +77,7 @@ public class Backend {
         CircleApi.register(b);
         CarApi.register(b);
         MainApi.register(b);
+        CustomerApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
