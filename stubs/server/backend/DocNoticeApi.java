@@ -145,6 +145,7 @@ public class DocNoticeApi {
         JSONObject n = Backend.json("company_id", company, "user_id", req.param("user_id"),
                 "title", req.param("title"), "content", req.param("content"), "created_at", Backend.now());
         s.insert("notices", n);
+        MessageApi.notify(s, n.getString("user_id"), MessageApi.ids(receivers(s, n)), "4", n.getString("id"), "公司通告", "发布了通告：" + n.getString("title"));
         Backend.log("notice " + n.getString("id") + " published to company " + company);
         return Backend.ok("", "发布成功");
     }

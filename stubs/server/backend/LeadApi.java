@@ -240,6 +240,7 @@ public class LeadApi {
         }
         s.insert("lead_charges", Backend.json("leads_id", l.getString("id"), "user_id", who.getString("id")));
         log(s, LEAD, l, req.param("user_id"), "添加了负责人" + who.getString("name"));
+        MessageApi.notify(s, req.param("user_id"), who.getString("id"), "61", l.getString("id"), "线索", "将你添加为线索的负责人：" + l.getString("contacts_name"));
         return Backend.ok("", "添加成功");
     }
 

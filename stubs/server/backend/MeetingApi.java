@@ -138,6 +138,7 @@ public class MeetingApi {
                 "join_users", String.join(",", users), "theme", req.param("theme"),
                 "remark", req.param("remark"), "created_at", Backend.now());
         s.insert("meeting_bookings", o);
+        MessageApi.notify(s, o.getString("user_id"), o.getString("join_users"), "49", o.getString("id"), "会议", "邀请你参加会议：" + o.getString("theme"));
         Backend.log("meeting " + o.getString("id") + " booked in room " + r.getString("id") + " for " + users);
         return Backend.ok("", "预订成功");
     }

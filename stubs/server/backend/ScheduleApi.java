@@ -44,6 +44,7 @@ public class ScheduleApi {
                 "is_remind", req.param("is_remind").isEmpty() ? "1" : req.param("is_remind"),
                 "content", req.param("content"), "created_at", Backend.now());
         s.insert("schedules", row);
+        MessageApi.notify(s, row.getString("user_id"), row.getString("related_user_id"), "5", row.getString("id"), "日程", "邀请你参加日程：" + row.getString("title"));
         return Backend.ok(Backend.json("id", row.getString("id")), "添加成功");
     }
 

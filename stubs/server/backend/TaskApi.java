@@ -92,6 +92,7 @@ public class TaskApi {
         s.insert("tasks", t);
         setUsers(s, t, req.param("users"));
         log(s, t, me, "创建了任务");
+        MessageApi.notify(s, me.getString("id"), req.param("users"), "6", t.getString("id"), "任务", "给你分配了任务：" + t.getString("title"));
         return Backend.ok("", "发布成功");
     }
 

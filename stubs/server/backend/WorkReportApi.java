@@ -115,6 +115,7 @@ public class WorkReportApi {
             s.insert("work_report_receivers", Backend.json("report_id", r.getString("id"),
                     "user_id", leader.getString("id"), "flag", "0"));
         }
+        MessageApi.notify(s, me.getString("id"), MessageApi.ids(leaders), "50", r.getString("id"), "工作汇报", "向你提交了工作汇报");
         return Backend.ok("", "提交成功");
     }
 
@@ -219,6 +220,7 @@ public class WorkReportApi {
         }
         s.insert("work_report_comments", Backend.json("report_id", r.getString("id"), "user_id", me.getString("id"),
                 "content", req.param("content"), "score", score, "created_at", Backend.now()));
+        MessageApi.notify(s, me.getString("id"), writer.getString("id"), "52", r.getString("id"), "工作汇报", "评论了你的工作汇报");
         return Backend.ok("", "评论成功");
     }
 

@@ -57,6 +57,11 @@ public class EMChatManager {
         callback.onSuccess();
     }
 
+    /** The conversations by the other user's chat name, in the order they were opened. */
+    public Map<String, EMConversation> getAllConversations() {
+        return new LinkedHashMap<String, EMConversation>(conversations);
+    }
+
     public void loadAllConversations() {
     }
 
