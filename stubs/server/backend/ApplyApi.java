@@ -89,6 +89,7 @@ public class ApplyApi {
             return Backend.fail(400, "明细格式错误");
         }
         s.insert("applications", a);
+        MessageApi.approval(s, a);
         return Backend.ok("", "提交成功");
     }
 
@@ -112,6 +113,7 @@ public class ApplyApi {
             return Backend.fail(400, "明细格式错误");
         }
         a.put("status", "0");
+        MessageApi.approval(s, a);
         return Backend.ok("", "修改成功");
     }
 

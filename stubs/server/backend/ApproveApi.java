@@ -143,6 +143,7 @@ public class ApproveApi {
         if (!agreed || current(nodes) == null) {
             item.put(stateKey(item), agreed ? "1" : "2");
         }
+        MessageApi.approval(s, item);
         return Backend.ok("", "审批成功");
     }
 

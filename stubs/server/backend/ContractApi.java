@@ -171,6 +171,7 @@ public class ContractApi {
         }
         c.put("examine_status", "0");
         c.put("apply_time", Backend.now());
+        MessageApi.approval(s, c);
         s.deleteAll("contract_products", "contract_id", c.getString("id"));
         for (int i = 0; i < ids.length; i++) {
             s.insert("contract_products", Backend.json("contract_id", c.getString("id"), "product_id", ids[i],

@@ -22,6 +22,9 @@ public class MessageApi {
     /** The filter of the system notices: key, name. */
     static final String[][] CATEGORIES = {{"0", "全部"}, {"1", "审批"}, {"2", "任务"}, {"3", "日程"},
             {"4", "公司通告"}, {"5", "工作汇报"}, {"6", "会议"}, {"7", "客户线索"}};
+    /** The notice type for the approver by record type 1..24 (approvals.md §9.1); the applicant's is one more. */
+    static final int[] APPROVER_CODES = {0, 7, 9, 11, 17, 15, 13, 21, 25, 27, 23, 29, 31, 35, 37, 33, 39, 41, 43, 45,
+            47, 19, 53, 56, 58};
 
     public static void register(Backend b) {
         final Store s = b.store();
@@ -59,6 +62,31 @@ public class MessageApi {
                 n.put(extra[i], extra[i + 1]);
             }
             s.insert("sys_notices", n);
+        }
+    }
+
+    /**
+     * Tells of an application or contract (ApproveApi's items) where its round stands: the approver of
+     * the waiting node gets its kind's approver code, or, once decided, the applicant the next code.
+     * Starts the round of a pending item that has none.
+     */
+    public static void approval(Store s, JSONObject item) {
+        List<JSONObject> nodes = ApproveApi.nodes(s, item);
+        JSONObject node = ApproveApi.current(nodes);
+        int type = Integer.parseInt(ApproveApi.type(item));
+        String kind = ApproveApi.KINDS[type];
+        String applicant = item.getString("user_id");
+        String state = item.getString(ApproveApi.stateKey(item));
+        if (node != null) {
+            notify(s, applicant, node.getString("user_id"), String.valueOf(APPROVER_CODES[type]), item.getString("id"),
+                    kind, "提交了" + kind + "，请审批", "applicant_user_id", applicant,
+                    "work_id", node.getString("work_id"), "work_user_id", node.getString("id"));
+        } else if (!"0".equals(state) && !nodes.isEmpty()) {
+            JSONObject last = nodes.stream().filter(n -> !n.getString("result").isEmpty())
+                    .reduce((a, b) -> b).orElse(nodes.get(0));
+            notify(s, last.getString("user_id"), applicant, String.valueOf(APPROVER_CODES[type] + 1), item.getString("id"),
+                    kind, ("1".equals(state) ? "同意了你的" : "拒绝了你的") + kind, "applicant_user_id", applicant,
+                    "work_id", last.getString("work_id"), "work_user_id", last.getString("id"));
         }
     }
 

@@ -95,8 +95,8 @@ public class MyReceiver extends BroadcastReceiver {
             Intent i = new Intent();
 
             // Push codes choose the screen. A code matching no branch leaves the Intent without a
-            // target class. Codes 1 to 3 add no extras of their own beyond the push bundle copied
-            // in below.
+            // target class, and nothing is started. Codes 1 to 3 add no extras of their own beyond
+            // the push bundle copied in below.
             if ("1".equals(type)) {
                 i.setClass(context, SysNoticeActivity.class);
             } else if ("2".equals(type)) {
@@ -403,7 +403,7 @@ public class MyReceiver extends BroadcastReceiver {
                 i.putExtra("type", "20");
                 i.setClass(context, VacateDetialActivity.class);
             } else if ("53".equals(type)) {
-                // Codes 49 to 52 and 55 have no branch, so they fall through with no target class.
+                // Codes 49 to 52 and 55 have no branch, so they fall through and open nothing.
                 i.putExtra("item_id", item_id);
                 i.putExtra("workflow_node_userid", work_user_id);
                 i.putExtra("workflow_id", work_id);
@@ -455,7 +455,9 @@ public class MyReceiver extends BroadcastReceiver {
             // FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags set earlier rather than adding
             // to them.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            if (i.getComponent() != null) {
+                context.startActivity(i);
+            }
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d(TAG, "用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
