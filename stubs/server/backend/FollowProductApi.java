@@ -102,20 +102,25 @@ public class FollowProductApi {
             if (!f.getString("company_id").equals(req.param("company_id"))) {
                 continue;
             }
-            JSONArray comments = new JSONArray();
-            for (JSONObject c : s.findAll(kind.comments, kind.commentKey, f.getString("id"))) {
-                JSONObject author = TaskApi.user(s, c.getString("user_id"));
-                comments.add(Backend.json("name", author.getString("name"), "content", c.getString("content"),
-                        "head_pic", author.getString("head_pic")));
-            }
-            JSONObject writer = TaskApi.user(s, f.getString("user_id"));
-            rows.add(Backend.json("id", f.getString("id"), "follow_time", f.getString("follow_time"),
-                    "head_pic", writer.getString("head_pic"), "name", writer.getString("name"),
-                    "comment_count", String.valueOf(comments.size()), "day", weekday(f.getString("follow_time")),
-                    "remark", f.getString("remark"), "lianxi_type", f.getString("lianxi_type"),
-                    "address", f.getString("address"), kind.imgKey, f.getString(kind.imgKey), "comments", comments));
+            rows.add(record(s, f, kind));
         }
         return Backend.ok(rows);
+    }
+
+    /** One follow-up as the record lists show it, with its writer and comments. */
+    static JSONObject record(Store s, JSONObject f, Kind kind) {
+        JSONArray comments = new JSONArray();
+        for (JSONObject c : s.findAll(kind.comments, kind.commentKey, f.getString("id"))) {
+            JSONObject author = TaskApi.user(s, c.getString("user_id"));
+            comments.add(Backend.json("name", author.getString("name"), "content", c.getString("content"),
+                    "head_pic", author.getString("head_pic")));
+        }
+        JSONObject writer = TaskApi.user(s, f.getString("user_id"));
+        return Backend.json("id", f.getString("id"), "follow_time", f.getString("follow_time"),
+                "head_pic", writer.getString("head_pic"), "name", writer.getString("name"),
+                "comment_count", String.valueOf(comments.size()), "day", weekday(f.getString("follow_time")),
+                "remark", f.getString("remark"), "lianxi_type", f.getString("lianxi_type"),
+                "address", f.getString("address"), kind.imgKey, f.getString(kind.imgKey), "comments", comments);
     }
 
     static JSONObject comment(Store s, Request req, Kind kind) {

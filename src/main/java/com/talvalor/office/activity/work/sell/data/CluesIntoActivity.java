@@ -161,6 +161,7 @@ public class CluesIntoActivity extends BaseActivity {
         // lower.
         time = extras.getInt("time");
         tvDate.setText(timeDatas[time - 1]);
+        mpos.add(time - 1);
         depart_id = extras.getString("depart_id");
         to_user_id = extras.getString("to_user_id");
         depart_name = extras.getString("depart_name");
@@ -418,8 +419,7 @@ public class CluesIntoActivity extends BaseActivity {
         lv1.setDividerHeight(1);
         dataInfoPopAdapter = new DataInfoPopAdapter(context, timeDatas);
         lv1.setAdapter(dataInfoPopAdapter);
-        // Without a previous pick, row 2 ("本月", time 3) is highlighted, whatever time the screen
-        // opened with.
+        // mpos starts with the period the screen opened with, so that row is highlighted.
         if (mpos.size() == 0) {
             dataInfoPopAdapter.setSelectedPosition(2);
         } else {

@@ -137,6 +137,7 @@ public class NewCluesActivity extends BaseActivity {
         // time is a 1-based index into timeDatas, so the extras must carry 1..8; for example, time
         // 3 shows timeDatas[2], "本月".
         tvDate.setText(timeDatas[time - 1]);
+        mpos.add(time - 1);
         depart_id = extras.getString("depart_id");
         to_user_id = extras.getString("to_user_id");
         depart_name = extras.getString("depart_name");
@@ -401,8 +402,7 @@ public class NewCluesActivity extends BaseActivity {
         dataInfoPopAdapter = new DataInfoPopAdapter(context, timeDatas);
         lv1.setAdapter(dataInfoPopAdapter);
 
-        // With nothing picked yet, row 2 ("本月", time 3) is highlighted, even if the extras started
-        // on another period.
+        // mpos starts with the period the screen opened with, so that row is highlighted.
         if (mpos.size() == 0) {
             dataInfoPopAdapter.setSelectedPosition(2);
         } else {

@@ -126,6 +126,7 @@ public class NewContractActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         time = bundle.getInt("time");
         tvDate.setText(timeDatas[time - 1]);
+        mpos.add(time - 1);
         depart_id = bundle.getString("depart_id");
         to_user_id = bundle.getString("to_user_id");
         depart_name = bundle.getString("depart_name");

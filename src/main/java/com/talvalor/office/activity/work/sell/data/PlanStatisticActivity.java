@@ -153,6 +153,7 @@ public class PlanStatisticActivity extends BaseActivity {
         // time 3 shows "本月".
         time = extras.getInt("time");
         tvDate.setText(timeDatas[time - 1]);
+        mpos.add(time - 1);
         depart_id = extras.getString("depart_id");
         to_user_id = extras.getString("to_user_id");
         depart_name = extras.getString("depart_name");
