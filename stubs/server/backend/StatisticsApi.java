@@ -337,7 +337,7 @@ public class StatisticsApi {
     static JSONArray leads(Scope sc) {
         JSONArray list = new JSONArray();
         for (JSONObject l : sc.rows("leads", "user_id", "created_at", null, ANY)) {
-            list.add(Backend.json("leads_id", l.getString("id"), "name", l.getString("contacts_name"),
+            list.add(Backend.json("id", l.getString("id"), "name", l.getString("contacts_name"),
                     "user_name", TaskApi.user(sc.s, l.getString("user_id")).getString("name"), "time", l.getString("created_at")));
         }
         return list;
@@ -346,7 +346,7 @@ public class StatisticsApi {
     static JSONArray contractList(Scope sc) {
         JSONArray list = new JSONArray();
         for (JSONObject c : sc.rows("contracts", "own_id", "created_at", null, ANY)) {
-            list.add(Backend.json("custorm_id", c.getString("custorm_id"), "name", c.getString("contract_name"),
+            list.add(Backend.json("id", c.getString("id"), "user_id", c.getString("user_id"), "name", c.getString("contract_name"),
                     "user_name", TaskApi.user(sc.s, c.getString("own_id")).getString("name"), "time", c.getString("created_at")));
         }
         return list;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.sell.client.ClientDetailsActivity;
+import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.adapter.NewCustomerDetailsAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.NewContractDetailsEntity;
@@ -27,8 +27,9 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * The on-site visits in one period row of HomeVisitsActivity (extras time, data, depart_id, to_user_id
- * as NewCustomerDetailsActivity reads them). Tapping a row opens the customer visited.
+ * The on-site visits in one period row of HomeVisitsActivity (extras time, data, depart_id,
+ * to_user_id as NewCustomerDetailsActivity reads them). Tapping a row opens the follow-up records
+ * of the customer visited.
  */
 public class HomeVisitsDetailsActivity extends BaseActivity {
 
@@ -73,7 +74,7 @@ public class HomeVisitsDetailsActivity extends BaseActivity {
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(context, ClientDetailsActivity.class);
+                            Intent intent = new Intent(context, RecordDetailsActivity.class);
                             intent.putExtra("custorm_id", rows.get(position).getCustorm_id());
                             startActivity(intent);
                         }

@@ -74,7 +74,7 @@ public class NewCluesDetailsActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(context, ClueDetailsActivity.class);
-                            intent.putExtra("clueID", rows.get(position).getLeads_id());
+                            intent.putExtra("clueID", rows.get(position).getId());
                             startActivity(intent);
                         }
                     });

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
-import com.talvalor.office.activity.work.sell.client.ClientDetailsActivity;
+import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.adapter.NewCustomerDetailsAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.NewContractDetailsEntity;
@@ -28,7 +28,7 @@ import okhttp3.Call;
 
 /**
  * The contracts added in one period row of NewContractActivity (extras time, data, depart_id, to_user_id
- * as NewCustomerDetailsActivity reads them). Tapping a row opens the contract's customer.
+ * as NewCustomerDetailsActivity reads them). Tapping a row opens that contract.
  */
 public class NewContractDetailsActivity extends BaseActivity {
 
@@ -73,8 +73,9 @@ public class NewContractDetailsActivity extends BaseActivity {
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(context, ClientDetailsActivity.class);
-                            intent.putExtra("custorm_id", rows.get(position).getCustorm_id());
+                            Intent intent = new Intent(context, ContractDetailsActivity.class);
+                            intent.putExtra("item_id", rows.get(position).getId());
+                            intent.putExtra("work_user_id", rows.get(position).getUser_id());
                             startActivity(intent);
                         }
                     });

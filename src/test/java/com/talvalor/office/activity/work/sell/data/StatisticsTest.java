@@ -15,6 +15,8 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.sell.clue.ClueDetailsActivity;
+import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
+import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.utils.SharedPutils;
 
 import org.junit.Before;
@@ -109,39 +111,35 @@ public class StatisticsTest extends BackendTestCase {
     }
 
     @Test
-    public void countReportsCountTheScopedRecordsAndARowOpensThem() {
-        customer("6001", "2003", "周总", today + " 09:00", "5004");
-        customer("6002", "2002", "吴总", today + " 10:00", "");
-        customer("6003", "2004", "郑总", today + " 10:00", "");
-        follow("2003", "6001", "电话", today + " 10:00");
-        follow("2003", "6001", "上门拜访", today + " 11:00");
-        follow("2002", "6002", "上门拜访", today + " 09:00");
-        follow("2004", "6003", "电话", today + " 09:00");
-        follow("2003", "6001", "微信", lastMonth + " 09:00");
-        lead("5001", "2003", "陈总", today + " 08:00");
-        lead("5002", "2002", "刘经理", today + " 09:00");
-        lead("5003", "2004", "孙总", today + " 09:00");
-        lead("5004", "2003", "周总", lastMonth + " 09:00");
-
+    public void countReportsCountTheScopedRecordsOfEachPeriod() {
+        records();
         Activity trail = report(TotalTrailActivity.class, 3);
+        assertEquals("客户总跟进数", text(trail, R.id.tv_title));
         assertEquals("3", text(trail, R.id.tv_totalcount));
         assertEquals("3", text(row(trail, todayRow), R.id.tv_complateprice));
         assertEquals("跟进次数", chart(trail).getDataSets().get(0).getLabel());
         assertEquals(3f, chart(trail).getDataSets().get(0).getYVals().get(todayRow).getVal(), 0);
+        assertEquals("2", text(report(HomeVisitsActivity.class, 3), R.id.tv_totalcount));
+        assertEquals("1", text(report(HomeVisitsActivity.class, 4), R.id.tv_totalcount));
+        assertEquals("2", text(report(NewCluesActivity.class, 3), R.id.tv_totalcount));
+        assertEquals("3", text(report(NewContractActivity.class, 3), R.id.tv_totalcount));
 
-        Activity clues = report(NewCluesActivity.class, 3);
-        assertEquals("2", text(clues, R.id.tv_totalcount));
         Activity into = report(CluesIntoActivity.class, 3);
         assertEquals("2", text(into, R.id.tv_newcluescount));
         assertEquals("1", text(into, R.id.tv_yzcluescount));
         assertEquals("50%", text(into, R.id.tv_percent));
         assertEquals("50%", text(row(into, todayRow), R.id.tv_complatepercent));
         assertEquals(2, chart(into).getDataSets().size());
+        assertEquals("已转线索数", chart(into).getDataSets().get(1).getLabel());
+    }
 
-        ((ListView) trail.findViewById(R.id.lv)).performItemClick(null, todayRow, todayRow);
-        Activity byStaff = openNext(trail, TotalTrailDetailsActivity.class);
+    @Test
+    public void aPeriodRowOpensTheRecordsBehindIt() {
+        records();
+        Activity trail = report(TotalTrailActivity.class, 3);
+        Activity byStaff = openRow(trail, TotalTrailDetailsActivity.class);
+        assertEquals("跟进记录报表", text(byStaff, R.id.tv_title));
         ListView staff = (ListView) byStaff.findViewById(R.id.lv);
-        waitUntil(() -> staff.getAdapter() != null);
         assertEquals(2, staff.getAdapter().getCount());
         View wang = staff.getAdapter().getView(1, null, staff);
         assertEquals("王强", text(wang, R.id.tv_name));
@@ -161,17 +159,62 @@ public class StatisticsTest extends BackendTestCase {
         comment.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> "1".equals(text(records.getAdapter().getView(0, null, records), R.id.tv_commentNum)));
 
-        ((ListView) clues.findViewById(R.id.lv)).performItemClick(null, todayRow, todayRow);
-        Activity added = openNext(clues, NewCluesDetailsActivity.class);
-        ListView leads = (ListView) added.findViewById(R.id.lv);
-        waitUntil(() -> leads.getAdapter() != null);
-        assertEquals(2, leads.getAdapter().getCount());
-        assertEquals("陈总", text(leads.getAdapter().getView(0, null, leads), R.id.tv_name));
-        assertEquals("王强", text(leads.getAdapter().getView(0, null, leads), R.id.tv_user));
-        leads.performItemClick(null, 1, 1);
-        Intent lead = waitForStarted(added);
-        assertEquals(ClueDetailsActivity.class.getName(), lead.getComponent().getClassName());
-        assertEquals("5002", lead.getStringExtra("clueID"));
+        Activity leads = openRow(report(NewCluesActivity.class, 3), NewCluesDetailsActivity.class);
+        assertEquals("陈总", text(row(leads, 0), R.id.tv_name));
+        assertEquals("王强", text(row(leads, 0), R.id.tv_user));
+        assertEquals(2, rows(leads));
+        assertEquals("5002", tap(leads, 1, ClueDetailsActivity.class).getStringExtra("clueID"));
+
+        Activity contracts = openRow(report(NewContractActivity.class, 3), NewContractDetailsActivity.class);
+        assertEquals(3, rows(contracts));
+        assertEquals("合同12000.5", text(row(contracts, 1), R.id.tv_name));
+        Intent contract = tap(contracts, 1, ContractDetailsActivity.class);
+        assertEquals(backend.store().find("contracts", "price", "12000.5").getString("id"), contract.getStringExtra("item_id"));
+        assertEquals("2002", contract.getStringExtra("work_user_id"));
+
+        Activity visits = openRow(report(HomeVisitsActivity.class, 3), HomeVisitsDetailsActivity.class);
+        assertEquals("上门拜访统计", text(visits, R.id.tv_title));
+        assertEquals(2, rows(visits));
+        assertEquals("周总", text(row(visits, 0), R.id.tv_name));
+        assertEquals("6002", tap(visits, 1, RecordDetailsActivity.class).getStringExtra("custorm_id"));
+    }
+
+    /** Customers, their follow-ups, leads and contracts of this and last month, in and out of scope. */
+    private void records() {
+        customer("6001", "2003", "周总", today + " 09:00", "5004");
+        customer("6002", "2002", "吴总", today + " 10:00", "");
+        customer("6003", "2004", "郑总", today + " 10:00", "");
+        follow("2003", "6001", "电话", today + " 10:00");
+        follow("2003", "6001", "上门拜访", today + " 11:00");
+        follow("2002", "6002", "上门拜访", today + " 09:00");
+        follow("2004", "6003", "电话", today + " 09:00");
+        follow("2003", "6001", "上门拜访", lastMonth + " 09:00");
+        lead("5001", "2003", "陈总", today + " 08:00");
+        lead("5002", "2002", "刘经理", today + " 09:00");
+        lead("5003", "2004", "孙总", today + " 09:00");
+        lead("5004", "2003", "周总", lastMonth + " 09:00");
+        contract("2003", "30000", today, "1", "1");
+        contract("2002", "12000.5", today, "1", "0");
+        contract("2002", "8000", today, "1", "2");
+        contract("2004", "99999", today, "1", "1");
+        contract("2003", "7000", lastMonth, "1", "1");
+    }
+
+    /** Taps today's row of the report and opens the screen of its records. */
+    private Activity openRow(Activity report, Class<? extends Activity> expected) {
+        ((ListView) report.findViewById(R.id.lv)).performItemClick(null, todayRow, todayRow);
+        Activity records = openNext(report, expected);
+        ListView lv = (ListView) records.findViewById(R.id.lv);
+        waitUntil(() -> lv.getAdapter() != null);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.ll_title).getVisibility());
+        return records;
+    }
+
+    private static Intent tap(Activity records, int position, Class<? extends Activity> expected) {
+        ((ListView) records.findViewById(R.id.lv)).performItemClick(null, position, position);
+        Intent next = waitForStarted(records);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private Activity report(Class<? extends Activity> screen, int time) {
