@@ -149,7 +149,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         max = max > 0 ? max : 1;
         float legendHeight = legend.getTextSize() * dp * 2;
         float left = 8 * dp + (axisLeft.isEnabled() ? 6 * axisLeft.getTextSize() * dp : 0);
-        float top = (8 + extraTop) * dp;
+        float top = (8 + extraTop + axisLeft.getTextSize()) * dp;
         float bottom = getHeight() - legendHeight - (xAxis.getTextSize() * 1.6f + extraBottom) * dp;
         float slot = (getWidth() - 8 * dp - left) / slots;
 

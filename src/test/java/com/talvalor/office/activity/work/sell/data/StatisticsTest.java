@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.ChartData;
+import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.data.CombinedData;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
@@ -18,6 +19,7 @@ import com.talvalor.office.activity.work.sell.clue.ClueDetailsActivity;
 import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.utils.SharedPutils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,9 +183,9 @@ public class StatisticsTest extends BackendTestCase {
 
     /** Customers, their follow-ups, leads and contracts of this and last month, in and out of scope. */
     private void records() {
-        customer("6001", "2003", "周总", today + " 09:00", "5004");
-        customer("6002", "2002", "吴总", today + " 10:00", "");
-        customer("6003", "2004", "郑总", today + " 10:00", "");
+        customer("6001", "2003", "周总", today + " 09:00", "5004", "4");
+        customer("6002", "2002", "吴总", today + " 10:00", "", "1");
+        customer("6003", "2004", "郑总", today + " 10:00", "", "1");
         follow("2003", "6001", "电话", today + " 10:00");
         follow("2003", "6001", "上门拜访", today + " 11:00");
         follow("2002", "6002", "上门拜访", today + " 09:00");
@@ -194,7 +196,7 @@ public class StatisticsTest extends BackendTestCase {
         lead("5003", "2004", "孙总", today + " 09:00");
         lead("5004", "2003", "周总", lastMonth + " 09:00");
         contract("2003", "30000", today, "1", "1");
-        contract("2002", "12000.5", today, "1", "0");
+        contract("2002", "12000.5", today, "1", "0").put("custorm_id", "6002");
         contract("2002", "8000", today, "1", "2");
         contract("2004", "99999", today, "1", "1");
         contract("2003", "7000", lastMonth, "1", "1");
@@ -227,7 +229,14 @@ public class StatisticsTest extends BackendTestCase {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         ListView lv = (ListView) activity.findViewById(R.id.lv);
         waitUntil(() -> lv.getAdapter() != null);
+        settle();
         return activity;
+    }
+
+    /** Waits until the scope lists, asked for beside the figures, have come too. */
+    private static void settle() {
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     private static ChartData<?> chart(Activity report) {
@@ -257,10 +266,12 @@ public class StatisticsTest extends BackendTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private void contract(String ownId, String price, String signed, String status, String examineStatus) {
-        backend.store().insert("contracts", json("company_id", "1001", "user_id", ownId, "own_id", ownId,
+    private JSONObject contract(String ownId, String price, String signed, String status, String examineStatus) {
+        JSONObject row = json("company_id", "1001", "user_id", ownId, "own_id", ownId,
                 "custorm_id", "", "contract_name", "合同" + price, "price", price, "due_time", signed, "status", status,
-                "examine_status", examineStatus, "created_at", signed + " 10:00"));
+                "examine_status", examineStatus, "created_at", signed + " 10:00");
+        backend.store().insert("contracts", row);
+        return row;
     }
 
     private void target(String userId, String month, String money) {
@@ -268,9 +279,9 @@ public class StatisticsTest extends BackendTestCase {
                 "target_money", money));
     }
 
-    private void customer(String id, String owner, String name, String created, String leadsId) {
+    private void customer(String id, String owner, String name, String created, String leadsId, String stage) {
         backend.store().insert("customers", json("id", id, "company_id", "1001", "user_id", owner, "username", name,
-                "custorm_status", "1", "leads_id", leadsId, "created_at", created));
+                "custorm_status", stage, "leads_id", leadsId, "created_at", created));
     }
 
     private void lead(String id, String owner, String name, String created) {
