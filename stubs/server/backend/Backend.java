@@ -76,8 +76,8 @@ public class Backend {
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
-        StatisticsApi.register(b);
         CustomerApi.register(b);
+        StatisticsApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.data.CombinedData;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.sell.client.ClientDetailsActivity;
 import com.talvalor.office.activity.work.sell.clue.ClueDetailsActivity;
 import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
@@ -54,6 +55,91 @@ public class StatisticsTest extends BackendTestCase {
         SharedPutils sp = SharedPutils.getPreferences(RuntimeEnvironment.getApplication());
         sp.setUserID("2002");
         sp.setCompany_id("1001");
+    }
+
+    @Test
+    public void theBoardShowsTheFiguresOfThePeriodAndScopeAndOpensTheirReports() {
+        records();
+        target("2003", month, "40000");
+        target("2002", month, "20000");
+        customer("6004", "2003", "冯总", lastMonth + " 09:00", "", "2");
+        customer("6005", "2002", "何总", lastMonth + " 09:00", "", "3");
+        DataInfoAvtivity board = Robolectric.setupActivity(DataInfoAvtivity.class);
+        waitUntil(() -> !text(board, R.id.tv_htzds_count).isEmpty());
+        settle();
+        assertEquals("本月目标", text(board, R.id.tv_targe));
+        assertEquals("6.00万", text(board, R.id.tv_target));
+        assertEquals("3.00万", text(board, R.id.tv_complate));
+        assertEquals("4.20万", text(board, R.id.tv_htzje_count));
+        assertEquals("2", text(board, R.id.tv_htzds_count));
+        assertEquals("4.20万", text(board, R.id.tv_yjcj_count));
+        assertEquals("3.00万", text(board, R.id.tv_ycj_count));
+        assertEquals("3", text(board, R.id.tv_zgjs_count));
+        assertEquals("2", text(board, R.id.tv_smbf_count));
+        assertEquals("2", text(board, R.id.tv_xzxss_count));
+        assertEquals("2", text(board, R.id.tv_xzkh_count));
+        assertEquals("3", text(board, R.id.tv_xzht_count));
+        assertEquals("1", text(board, R.id.tv_yzxs_count));
+        assertEquals("2", text(board, R.id.tv_xszs_count));
+        assertEquals("1", text(board, R.id.tv_yxly));
+        assertEquals("1", text(board, R.id.tv_gtqt));
+        assertEquals("1", text(board, R.id.tv_qdht));
+        assertEquals("2", text(board, R.id.tv_yd));
+
+        click(board, R.id.rl_type);
+        popList(R.id.lv1).performItemClick(null, 1, 1);
+        popList(R.id.lv2).performItemClick(null, 2, 2);
+        assertEquals("王强", text(board, R.id.tv_type));
+        waitUntil(() -> "1".equals(text(board, R.id.tv_htzds_count)));
+        assertEquals("4.00万", text(board, R.id.tv_target));
+        assertEquals("3.00万", text(board, R.id.tv_complate));
+
+        click(board, R.id.rl_date);
+        popList(R.id.lv1).performItemClick(null, 3, 3);
+        assertEquals("上月目标", text(board, R.id.tv_targe));
+        waitUntil(() -> "0".equals(text(board, R.id.tv_target)));
+        assertEquals("0.70万", text(board, R.id.tv_complate));
+        assertEquals("1", text(board, R.id.tv_smbf_count));
+
+        click(board, R.id.rl_ycj);
+        Activity plan = openNext(board, PlanStatisticActivity.class);
+        assertEquals("上月", text(plan, R.id.tv_date));
+        assertEquals("王强", text(plan, R.id.tv_type));
+        waitUntil(() -> "7000".equals(text(plan, R.id.tv_targetprice)));
+        settle();
+        click(plan, R.id.rl_date);
+        ListView periods = popList(R.id.lv1);
+        assertEquals(plan.getResources().getColor(R.color.tv_theme_color),
+                ((TextView) periods.getAdapter().getView(3, null, periods)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theScopeFollowsTheAskersRole() {
+        records();
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID("2004");
+        DataInfoAvtivity mine = Robolectric.setupActivity(DataInfoAvtivity.class);
+        waitUntil(() -> !text(mine, R.id.tv_htzds_count).isEmpty());
+        settle();
+        assertEquals("1", text(mine, R.id.tv_htzds_count));
+        assertEquals("10.00万", text(mine, R.id.tv_htzje_count));
+        assertEquals("1", text(mine, R.id.tv_zgjs_count));
+        click(mine, R.id.rl_type);
+        assertEquals(1, popList(R.id.lv2).getAdapter().getCount());
+        popList(R.id.lv1).performItemClick(null, 1, 1);
+        assertEquals(2, popList(R.id.lv2).getAdapter().getCount());
+        assertEquals("刘洋", popList(R.id.lv2).getAdapter().getItem(1));
+
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID("2001");
+        DataInfoAvtivity all = Robolectric.setupActivity(DataInfoAvtivity.class);
+        waitUntil(() -> "3".equals(text(all, R.id.tv_htzds_count)));
+        settle();
+        click(all, R.id.rl_type);
+        ListView departs = popList(R.id.lv2);
+        assertEquals(4, departs.getAdapter().getCount());
+        assertEquals("技术部", departs.getAdapter().getItem(3));
+        departs.performItemClick(null, 3, 3);
+        waitUntil(() -> "1".equals(text(all, R.id.tv_htzds_count)));
+        assertEquals("10.00万", text(all, R.id.tv_htzje_count));
     }
 
     @Test
@@ -125,6 +211,7 @@ public class StatisticsTest extends BackendTestCase {
         assertEquals("1", text(report(HomeVisitsActivity.class, 4), R.id.tv_totalcount));
         assertEquals("2", text(report(NewCluesActivity.class, 3), R.id.tv_totalcount));
         assertEquals("3", text(report(NewContractActivity.class, 3), R.id.tv_totalcount));
+        assertEquals("2", text(report(NewCustomerActivity.class, 3), R.id.tv_totalcount));
 
         Activity into = report(CluesIntoActivity.class, 3);
         assertEquals("2", text(into, R.id.tv_newcluescount));
@@ -160,6 +247,12 @@ public class StatisticsTest extends BackendTestCase {
         ((EditText) comment.findViewById(R.id.et_comment)).setText("跟得好");
         comment.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> "1".equals(text(records.getAdapter().getView(0, null, records), R.id.tv_commentNum)));
+
+        Activity customers = openRow(report(NewCustomerActivity.class, 3), NewCustomerDetailsActivity.class);
+        assertEquals("新增客户统计", text(customers, R.id.tv_title));
+        assertEquals(2, rows(customers));
+        assertEquals("周总", text(row(customers, 0), R.id.tv_name));
+        assertEquals("6002", tap(customers, 1, ClientDetailsActivity.class).getStringExtra("custorm_id"));
 
         Activity leads = openRow(report(NewCluesActivity.class, 3), NewCluesDetailsActivity.class);
         assertEquals("陈总", text(row(leads, 0), R.id.tv_name));
