@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.ChartData;
-import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.data.CombinedData;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -244,6 +245,8 @@ public class StatisticsTest extends BackendTestCase {
         assertEquals("上门拜访", text(first, R.id.tv_state));
         first.findViewById(R.id.ll_comment).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
+        comment.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) comment.findViewById(R.id.et_comment)).setText("跟得好");
         comment.findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> "1".equals(text(records.getAdapter().getView(0, null, records), R.id.tv_commentNum)));
