@@ -77,6 +77,8 @@ public class Backend {
         CircleApi.register(b);
         CarApi.register(b);
         MessageApi.register(b);
+        CustomerApi.register(b);
+        StatisticsApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
