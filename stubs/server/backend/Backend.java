@@ -76,9 +76,9 @@ public class Backend {
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
-        MessageApi.register(b);
         CustomerApi.register(b);
         StatisticsApi.register(b);
+        MessageApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -171,6 +171,7 @@ public class CustomerApi {
         }
         s.insert("customer_charges", Backend.json("custorm_id", c.getString("id"), "user_id", who.getString("id")));
         LeadApi.log(s, CUSTOMER, c, req.param("user_id"), "添加了负责人" + who.getString("name"));
+        MessageApi.notify(s, req.param("user_id"), who.getString("id"), "60", c.getString("id"), "客户", "将你添加为客户的负责人：" + c.getString("username"));
         return Backend.ok("", "添加成功");
     }
 
@@ -207,6 +208,7 @@ public class CustomerApi {
         c.put("user_id", who.getString("id"));
         c.put("updated_at", Backend.now());
         LeadApi.log(s, CUSTOMER, c, req.param("user_id"), "将客户转让给" + who.getString("name"));
+        MessageApi.notify(s, req.param("user_id"), who.getString("id"), "60", c.getString("id"), "客户", "将客户转让给你：" + c.getString("username"));
         return Backend.ok("", "转让成功");
     }
 

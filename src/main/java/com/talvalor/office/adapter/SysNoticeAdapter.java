@@ -51,7 +51,7 @@ public class SysNoticeAdapter extends SimpleBaseAdapter<SysNoticeEntity.ResultBe
         vh.tv_message.setText((datas.get(position).getContent().replace("#","\n")));
         // The time string is parsed with this pattern and then re-rendered by
         // DateUtils.getTimestampString.
-        SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             String times = DateUtils.getTimestampString(sim.parse(datas.get(position).getTime()));
             vh.tv_time.setText(times);
