@@ -78,6 +78,7 @@ public class Backend {
         CarApi.register(b);
         CustomerApi.register(b);
         StatisticsApi.register(b);
+        MessageApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
