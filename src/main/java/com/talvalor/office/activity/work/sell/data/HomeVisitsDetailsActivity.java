@@ -29,7 +29,8 @@ import okhttp3.Call;
 /**
  * The on-site visits in one period row of HomeVisitsActivity (extras time, data, depart_id,
  * to_user_id as NewCustomerDetailsActivity reads them). Tapping a row opens the follow-up records
- * of the customer visited.
+ * of the customer visited. NewCluesDetailsActivity and NewContractDetailsActivity list their
+ * records the same way, each with its own title, path and screen.
  */
 public class HomeVisitsDetailsActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class HomeVisitsDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_newcustomerdetails_activity);
-        ((TextView) findViewById(R.id.tv_title)).setText("上门拜访统计");
+        ((TextView) findViewById(R.id.tv_title)).setText(title());
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +55,7 @@ public class HomeVisitsDetailsActivity extends BaseActivity {
         params.put("to_user_id", extras.getString("to_user_id"));
         params.put("month_or_day", extras.getInt("time") + "");
         showWaitDialog("", false, null);
-        OkHttpUtils.get().url("https://app.sample-host.example/apis/data-board/call-on-sb-list").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.sample-host.example/apis/data-board/" + path()).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
@@ -74,13 +75,24 @@ public class HomeVisitsDetailsActivity extends BaseActivity {
                     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(context, RecordDetailsActivity.class);
-                            intent.putExtra("custorm_id", rows.get(position).getCustorm_id());
-                            startActivity(intent);
+                            startActivity(open(rows.get(position)));
                         }
                     });
                 }
             }
         });
+    }
+
+    protected String title() {
+        return "上门拜访统计";
+    }
+
+    protected String path() {
+        return "call-on-sb-list";
+    }
+
+    /** The screen a row opens. */
+    protected Intent open(NewContractDetailsEntity.ResultBean row) {
+        return new Intent(context, RecordDetailsActivity.class).putExtra("custorm_id", row.getCustorm_id());
     }
 }
