@@ -76,10 +76,10 @@ public class Backend {
         LeadApi.register(b);
         CircleApi.register(b);
         CarApi.register(b);
-        MainApi.register(b);
         CustomerApi.register(b);
         StatisticsApi.register(b);
         MessageApi.register(b);
+        MainApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvalor.office.base.BaseActivity;
+import com.talvalor.office.fragment.ApplyFragment;
 import com.talvalor.office.fragment.ContactFragment;
+import com.talvalor.office.fragment.MsgFragment;
 import com.talvalor.office.fragment.MyFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +35,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 (TextView) findViewById(R.id.tv_tab_work),
                 (TextView) findViewById(R.id.tv_tab_contact),
                 (TextView) findViewById(R.id.tv_tab_my)};
-        fragments = new Fragment[]{null, null, new ContactFragment(), new MyFragment()};
+        fragments = new Fragment[]{new MsgFragment(), new ApplyFragment(), new ContactFragment(), new MyFragment()};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -46,9 +48,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(tabs[i] == v);
-            if (fragments[i] == null) {
-                continue;
-            }
             if (tabs[i] == v) {
                 if (!fragments[i].isAdded()) {
                     transaction.add(R.id.fl_content, fragments[i]);

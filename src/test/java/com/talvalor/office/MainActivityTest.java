@@ -1,6 +1,20 @@
 package com.talvalor.office;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.talvalor.office.activity.my.HelpDocumentActivity;
+import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
+import com.talvalor.office.activity.work.MangerApplyActivity;
+import com.talvalor.office.activity.work.office.work_report.WorkReportAdminActivity;
+import com.talvalor.office.activity.work.sell.product.ProductActivity;
+import com.talvalor.office.utils.SharedPutils;
+import com.youth.banner.Banner;
+import org.robolectric.shadows.ShadowLooper;
+import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,7 +27,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
 import com.talvalor.office.fragment.ContactClientFragment;
 import com.talvalor.office.fragment.ContactFragment;
+import com.talvalor.office.fragment.MsgFragment;
 import com.talvalor.office.fragment.MyFragment;
+import com.talvalor.office.activity.msg.SysNoticeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +70,103 @@ public class MainActivityTest extends BackendTestCase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The grid cell of the module with that title. */
+    private static View cell(View work, int grid, String title) {
+        GridView gv = (GridView) work.findViewById(grid);
+        for (int i = 0; i < gv.getChildCount(); i++) {
+            if (title.equals(text(gv.getChildAt(i), R.id.tv_name))) {
+                return gv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void workTabLoadsRolesBannerModulesAndCountsAndOpensModules() {
+        backend.store().insert("work_report_receivers", Backend.json("report_id", "1", "user_id", "2002", "flag", "0"));
+        backend.store().insert("notices", Backend.json("company_id", "1001", "user_id", "2001", "title", "放假通知",
+                "content", "国庆放假", "created_at", Backend.now()));
+        Activity main = login("13900000002", "123456", MainActivity.class);
+        View work = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getView();
+        GridView office = (GridView) work.findViewById(R.id.gv1);
+        waitUntil(() -> office.getAdapter() != null && office.getAdapter().getCount() == 13
+                && cell(work, R.id.gv1, "公司通告").findViewById(R.id.tv_msgnum).getVisibility() == View.VISIBLE);
+        assertEquals(8, ((GridView) work.findViewById(R.id.gv2)).getAdapter().getCount());
+        assertEquals("1", text(cell(work, R.id.gv1, "工作汇报"), R.id.tv_msgnum));
+        assertEquals(View.GONE, cell(work, R.id.gv1, "任务").findViewById(R.id.tv_msgnum).getVisibility());
+        SharedPutils sp = SharedPutils.getPreferences(main);
+        waitUntil(() -> "1".equals(sp.getIs_leader()));
+        assertEquals("1", sp.getisFlowUser());
+        assertEquals("0", sp.getis_pubnoticer());
+        assertEquals("0", sp.getis_kaoqin());
+        assertEquals("1", sp.getis_open_email());
+
+        ViewPager pictures = ((Banner) work.findViewById(R.id.banner)).getViewPager();
+        waitUntil(() -> pictures.getAdapter() != null && pictures.getChildCount() == 2);
+        pictures.getChildAt(0).performClick();
+        Intent help = waitForStarted(main);
+        assertEquals(HelpDocumentActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("使用帮助", help.getStringExtra("title"));
+
+        cell(work, R.id.gv1, "工作汇报").performClick();
+        assertEquals(WorkReportAdminActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        cell(work, R.id.gv2, "产品").performClick();
+        assertEquals(ProductActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void editingTheModulesHidesTheTabBarAndSavesThemAndTheManagerAddsOneBack() {
+        Activity main = login("13900000002", "123456", MainActivity.class);
+        View work = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getView();
+        GridView office = (GridView) work.findViewById(R.id.gv1);
+        waitUntil(() -> office.getAdapter() != null && office.getAdapter().getCount() == 13);
+        cell(work, R.id.gv1, "日程").performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_tab).getVisibility());
+        assertEquals(View.VISIBLE, work.findViewById(R.id.rl_edit_tab).getVisibility());
+        cell(work, R.id.gv1, "日程").findViewById(R.id.iv_del).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, office.getAdapter().getCount());
+        work.findViewById(R.id.tv_complate).performClick();
+        waitUntil(() -> main.findViewById(R.id.ll_tab).getVisibility() == View.VISIBLE);
+        JSONObject me = backend.store().find("users", "id", "2002");
+        assertFalse(me.getString("extra_info").contains("日程"));
+        assertTrue(me.getString("extra_info").startsWith("任务,申请,审批"));
+
+        work.findViewById(R.id.ll_manger_apply).performClick();
+        Activity manager = openNext(main, MangerApplyActivity.class);
+        ListView modules = (ListView) manager.findViewById(R.id.lv);
+        shadowOf(modules).populateItems();
+        View schedule = modules.getChildAt(0);
+        assertEquals("日程", text(schedule, R.id.item_tv_name));
+        assertEquals("添加", text(schedule, R.id.item_tv_type));
+        assertEquals("已添加", text(modules.getChildAt(1), R.id.item_tv_type));
+        schedule.findViewById(R.id.item_tv_type).performClick();
+        waitUntil(() -> "已添加".equals(text(modules.getChildAt(0), R.id.item_tv_type)));
+        assertTrue(me.getString("extra_info").endsWith(",日程"));
+        waitUntil(() -> office.getAdapter().getCount() == 13);
+    }
+
+    @Test
+    public void anAdminOfAnUncertifiedCompanyIsAskedToCertifyAndHasTheAdminZone() {
+        Activity main = login("13800000001", "123456", MainActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("企业未认证,快去认证吧", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(EnterpriseAttestationActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertEquals(View.VISIBLE, tab(main, R.id.tv_tab_my, MyFragment.class).findViewById(R.id.ll_manger).getVisibility());
+    }
+
+    @Test
+    public void messagesTabShowsTheMessagesPage() {
+        Activity main = login("13900000002", "123456", MainActivity.class);
+        View messages = tab(main, R.id.tv_tab_msg, MsgFragment.class);
+        assertTrue(messages.isShown());
+        assertFalse(main.findViewById(R.id.gv1).isShown());
+        messages.findViewById(R.id.rl_sys).performClick();
+        assertEquals(SysNoticeActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
 
     @Test
