@@ -2,39 +2,38 @@ package com.talvalor.office;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
+import com.talvalor.office.activity.msg.SysNoticeActivity;
 import com.talvalor.office.activity.my.HelpDocumentActivity;
 import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
 import com.talvalor.office.activity.work.MangerApplyActivity;
 import com.talvalor.office.activity.work.office.work_report.WorkReportAdminActivity;
 import com.talvalor.office.activity.work.sell.product.ProductActivity;
-import com.talvalor.office.utils.SharedPutils;
-import com.youth.banner.Banner;
-import org.robolectric.shadows.ShadowLooper;
-import static org.junit.Assert.assertTrue;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSONObject;
-import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
 import com.talvalor.office.fragment.ContactClientFragment;
 import com.talvalor.office.fragment.ContactFragment;
 import com.talvalor.office.fragment.MsgFragment;
 import com.talvalor.office.fragment.MyFragment;
-import com.talvalor.office.activity.msg.SysNoticeActivity;
+import com.talvalor.office.utils.SharedPutils;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +46,7 @@ import backend.Backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's tabs, reached by logging in. */
