@@ -29,9 +29,13 @@ public class ConRepJAdapter extends SimpleBaseAdapter<ApprovalProcessEntity.Resu
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ApprovalProcessEntity.ResultBean bean = datas.get(position);
-        holder.tv_name.setText(bean.getUsername());
+        holder.tv_name.setText(name(datas.get(position)));
         return convertView;
+    }
+
+    /** The name a row shows. */
+    protected String name(ApprovalProcessEntity.ResultBean bean) {
+        return bean.getUsername();
     }
 
     class ViewHolder {

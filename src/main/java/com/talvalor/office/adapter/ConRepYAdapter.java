@@ -1,40 +1,20 @@
 package com.talvalor.office.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.talvalor.office.R;
-import com.talvalor.office.base.SimpleBaseAdapter;
 import com.talvalor.office.entity.ApprovalProcessEntity;
 
 import java.util.List;
 
 /** Our staff who may represent party B: the customer's owner and co-owners (crm/contract/follow-list). */
-public class ConRepYAdapter extends SimpleBaseAdapter<ApprovalProcessEntity.ResultBean> {
+public class ConRepYAdapter extends ConRepJAdapter {
 
     public ConRepYAdapter(Context c, List<ApprovalProcessEntity.ResultBean> datas) {
         super(c, datas);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.work_activity_conrepresentative_item, parent, false);
-            holder = new ViewHolder();
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ApprovalProcessEntity.ResultBean bean = datas.get(position);
-        holder.tv_name.setText(bean.getName());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tv_name;
+    protected String name(ApprovalProcessEntity.ResultBean bean) {
+        return bean.getName();
     }
 }
