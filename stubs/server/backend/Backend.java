@@ -79,6 +79,7 @@ public class Backend {
         CustomerApi.register(b);
         StatisticsApi.register(b);
         MessageApi.register(b);
+        MainApi.register(b);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
