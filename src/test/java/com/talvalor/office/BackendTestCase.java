@@ -7,6 +7,8 @@ import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -132,5 +134,29 @@ public abstract class BackendTestCase {
         ShadowToast.reset();
         ((AlertDialog) dialog).getButton(which).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row as the list's adapter makes it. */
+    protected static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** The rows of the list, its footer views left out. */
+    protected static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
+    }
+
+    /** Waits until no request is running and the main looper has run every answer. */
+    protected static void idle() {
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -68,10 +68,6 @@ public class MainActivityTest extends BackendTestCase {
         return null;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The grid cell of the module with that title. */
     private static View cell(View work, int grid, String title) {
         GridView gv = (GridView) work.findViewById(grid);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.talvalor.office.BackendTestCase;
@@ -23,10 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 
 public class ContactCardTest extends BackendTestCase {
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     static Activity card(String id) {
         Activity card = Robolectric.buildActivity(ContactInfoDetailsActivity.class,

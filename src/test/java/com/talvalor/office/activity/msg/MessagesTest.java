@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -45,17 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends BackendTestCase {
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static int rows(ListView lv) {
+    protected static int rows(ListView lv) {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
-    /** Row i of the list as its adapter draws it now. */
-    static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
     }
 
     /** Opens the screen and waits until its list holds n rows. */

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.talvalor.office.BackendTestCase;
@@ -51,10 +50,6 @@ public class MeScreensTest extends BackendTestCase {
     @After
     public void forgetShareAccounts() {
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Picks a row of the list in the latest dialog. */

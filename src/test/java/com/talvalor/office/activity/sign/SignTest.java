@@ -296,10 +296,6 @@ public class SignTest extends BackendTestCase {
         assertEquals(View.GONE, last.findViewById(R.id.tv_adr).getVisibility());
     }
 
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
     /** Makes every day of company 1001 a day off, so that a punch is never late or early. */
     private void noWorkDays() {
         JSONObject rules = backend.store().find("work_time_configs", "company_id", "1001");
@@ -337,13 +333,5 @@ public class SignTest extends BackendTestCase {
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -469,8 +469,4 @@ public class ManagerTest extends BackendTestCase {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -469,7 +469,7 @@ public class CircleTest extends BackendTestCase {
 
     static final String[] NAMES = {"张伟", "李娜", "王强", "刘洋"};
 
-    static void idle() {
+    protected static void idle() {
         waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
                 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0);
         ShadowLooper.idleMainLooper();
@@ -511,12 +511,12 @@ public class CircleTest extends BackendTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    static int rows(ListView lv) {
+    protected static int rows(ListView lv) {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     /** The row as the list shows it (after its header views). */
-    static View row(ListView lv, int position) {
+    protected static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
@@ -544,13 +544,5 @@ public class CircleTest extends BackendTestCase {
     /** The text of the view, or of the view itself when whole. */
     static String text(View view, int id, boolean whole) {
         return ((TextView) (whole ? view : view.findViewById(id))).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.MainActivity;
@@ -39,14 +38,6 @@ public class CoinTest extends BackendTestCase {
         public void on(String event) {
             events.add(event);
         }
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static void setCoins(Backend backend, String userId, int coins) {

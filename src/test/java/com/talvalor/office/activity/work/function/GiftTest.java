@@ -29,7 +29,6 @@ import backend.Backend;
 
 import static com.talvalor.office.activity.work.function.CoinTest.coins;
 import static com.talvalor.office.activity.work.function.CoinTest.setCoins;
-import static com.talvalor.office.activity.work.function.CoinTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

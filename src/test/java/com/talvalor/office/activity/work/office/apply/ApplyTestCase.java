@@ -10,7 +10,6 @@ import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
@@ -103,19 +102,6 @@ public abstract class ApplyTestCase extends BackendTestCase {
         ShadowToast.reset();
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The row view of a list as its adapter makes it. */
-    static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
     }
 
     /** The newest application in the stand-in. */

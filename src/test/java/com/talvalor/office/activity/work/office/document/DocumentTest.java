@@ -99,12 +99,4 @@ public class DocumentTest extends BackendTestCase {
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

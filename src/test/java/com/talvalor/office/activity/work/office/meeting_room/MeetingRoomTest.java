@@ -345,12 +345,4 @@ public class MeetingRoomTest extends BackendTestCase {
     private static int drawn(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -239,16 +239,4 @@ public class ScheduleTest extends BackendTestCase {
         days.performItemClick(null, cell(days, date), 0);
         ShadowLooper.idleMainLooper();
     }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

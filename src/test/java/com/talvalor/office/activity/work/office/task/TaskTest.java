@@ -392,21 +392,4 @@ public class TaskTest extends BackendTestCase {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
-    /** The row as the list shows it. */
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -316,21 +315,5 @@ public class WorkReportTest extends BackendTestCase {
         ShadowToast.reset();
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.BackendTestCase;
@@ -24,7 +22,6 @@ import com.talvalor.office.activity.work.sell.clue.WriteFollowActivity;
 import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.utils.SharedPutils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -355,11 +352,11 @@ public class ClientTest extends BackendTestCase {
         return gv.getAdapter().getView(position, null, gv);
     }
 
-    private static int rows(ListView lv) {
+    protected static int rows(ListView lv) {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
     }
 
-    private static View row(ListView lv, int position) {
+    protected static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
@@ -384,24 +381,10 @@ public class ClientTest extends BackendTestCase {
         return controller.get();
     }
 
-    /** Waits until no request is running and the main looper has run every answer. */
-    private static void idle() {
-        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     /** Picks a row of the bottom list dialog that is showing. */
     private static void pick(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ListView) dialog.findViewById(R.id.lv)).performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,7 +24,6 @@ import com.talvalor.office.activity.SelectCityActivity;
 import com.talvalor.office.activity.SelectProvinceActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.utils.SharedPutils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -369,12 +367,6 @@ public class ClueTest extends BackendTestCase {
         return controller.get();
     }
 
-    /** Waits until no request is running and the main looper has run every answer. */
-    private static void idle() {
-        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     /** Finds places near the reported position with the place search and takes the second as the address. */
     private static void pickPlace(Activity form) {
         System.setProperty("office.location", "120.1345,30.2786,杭州市,浙江省杭州市西湖区文三路100号");
@@ -433,19 +425,11 @@ public class ClueTest extends BackendTestCase {
         return gv.getAdapter().getView(position, null, gv);
     }
 
-    private static int rows(ListView lv) {
+    protected static int rows(ListView lv) {
         return lv.getAdapter().getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
     }
 
-    private static View row(ListView lv, int position) {
+    protected static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

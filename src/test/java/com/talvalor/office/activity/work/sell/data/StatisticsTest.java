@@ -354,14 +354,6 @@ public class StatisticsTest extends BackendTestCase {
         return (ListView) pop.getContentView().findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private JSONObject contract(String ownId, String price, String signed, String status, String examineStatus) {
         JSONObject row = json("company_id", "1001", "user_id", ownId, "own_id", ownId,
                 "custorm_id", "", "contract_name", "合同" + price, "price", price, "due_time", signed, "status", status,

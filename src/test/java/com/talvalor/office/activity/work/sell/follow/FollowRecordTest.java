@@ -188,20 +188,4 @@ public class FollowRecordTest extends BackendTestCase {
     private static ListView list(FollowRecordActivity screen, int page) {
         return (ListView) fragment(screen, page).getView().findViewById(R.id.lv);
     }
-
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
@@ -100,13 +99,5 @@ public class RankingTest extends BackendTestCase {
     private static void tap(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.BackendTestCase;
@@ -125,17 +124,5 @@ public class SaleTargetTest extends BackendTestCase {
         ((EditText) dialog.findViewById(R.id.et_remark)).setText(amount);
         dialog.findViewById(R.id.tv_sure).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
