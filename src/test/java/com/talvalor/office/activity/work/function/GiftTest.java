@@ -212,7 +212,7 @@ public class GiftTest extends BackendTestCase {
                 new Intent().putExtra("type", "1")).setup().get();
         assertEquals("我赠送的", ((TextView) gifts.findViewById(R.id.tv_ts)).getHint().toString());
         View sent = tab(gifts, "0");
-        assertEquals("赠送礼物2件", text(sent, R.id.tv_money));
+        waitUntil(() -> "赠送礼物2件".equals(text(sent, R.id.tv_money)));
         assertEquals("-20", text(firstRow(sent), R.id.tv_coin_num));
         View received = tab(gifts, "1");
         waitUntil(() -> "收到礼物2件".equals(text(received, R.id.tv_money)));
