@@ -214,9 +214,7 @@ public class ApplyApi {
                         "status", a.getString("status")));
             }
         }
-        int page = Math.max(1, Integer.parseInt(req.param("mpage").isEmpty() ? "1" : req.param("mpage")));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("mpage"), PAGE_SIZE))));
     }
 
     // ---- look-ups ----

@@ -217,10 +217,7 @@ public class ApproveApi {
     }
 
     static JSONObject page(List<JSONObject> rows, Request req) {
-        int page = Math.max(1, req.param("page").isEmpty() ? 1 : Integer.parseInt(req.param("page")));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(
-                rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("page"), PAGE_SIZE))));
     }
 
     // ---- details ----

@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -133,6 +134,13 @@ public class Backend {
             o.put(String.valueOf(keyValues[i]), v == null ? "" : v);
         }
         return o;
+    }
+
+    /** Page `page` of the rows, `size` a page: "1" is the first, as is "" or anything not a number. */
+    public static <T> List<T> page(List<T> rows, String page, int size) {
+        int p = Math.max(1, page.matches("\\d{1,6}") ? Integer.parseInt(page) : 1);
+        int from = Math.min(rows.size(), (p - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** The current time as the records keep it, "yyyy-MM-dd HH:mm". */

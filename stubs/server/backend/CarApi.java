@@ -51,9 +51,7 @@ public class CarApi {
                         "is_admin", me == null ? "0" : me.getString("is_admin")));
             }
         }
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("page"), PAGE_SIZE))));
     }
 
     /** The car; a borrowed one with its borrower, the period and use of the application that lent it. */

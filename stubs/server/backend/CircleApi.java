@@ -609,8 +609,6 @@ public class CircleApi {
     }
 
     static JSONArray page(List<JSONObject> rows, String page) {
-        int p = Math.max(1, page.isEmpty() ? 1 : Integer.parseInt(page));
-        int from = Math.min(rows.size(), (p - 1) * PAGE_SIZE);
-        return new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE))));
+        return new JSONArray(new ArrayList<Object>(Backend.page(rows, page, PAGE_SIZE)));
     }
 }

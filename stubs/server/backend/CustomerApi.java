@@ -45,10 +45,8 @@ public class CustomerApi {
                 mine.add(0, c);
             }
         }
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(mine.size(), (page - 1) * PAGE_SIZE);
         JSONArray rows = new JSONArray();
-        for (JSONObject c : mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE))) {
+        for (JSONObject c : Backend.page(mine, req.param("page"), PAGE_SIZE)) {
             rows.add(Backend.json("id", c.getString("id"), "head_pic", c.getString("head_pic"), "username",
                     c.getString("username"), "company_name", c.getString("company_name"), "last_time",
                     c.getString("last_time"), "custorm_status", c.getString("custorm_status")));

@@ -50,9 +50,7 @@ public class DocNoticeApi {
                         "doc_path", d.getString("doc_path")));
             }
         }
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("page"), PAGE_SIZE))));
     }
 
     /** One document, as an array holding it. */

@@ -81,10 +81,8 @@ public class FollowProductApi {
         if (mine.isEmpty()) {
             return list(400, "暂无跟进记录", new JSONArray());
         }
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(mine.size(), (page - 1) * PAGE_SIZE);
         JSONArray rows = new JSONArray();
-        for (JSONObject f : mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE))) {
+        for (JSONObject f : Backend.page(mine, req.param("page"), PAGE_SIZE)) {
             JSONObject subject = s.find(kind.subject, "id", f.getString(kind.subjectKey));
             String time = f.getString("follow_time");
             rows.add(Backend.json("name", subject == null ? "" : subject.getString(kind.subjectName),

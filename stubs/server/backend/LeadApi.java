@@ -73,9 +73,7 @@ public class LeadApi {
     static JSONObject list(Store s, Request req) {
         List<JSONObject> leads = visible(s, req, req.param("manager"));
         sort(leads, req.param("sort"));
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(leads.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(rows(leads.subList(from, Math.min(leads.size(), from + PAGE_SIZE))));
+        return Backend.ok(rows(Backend.page(leads, req.param("page"), PAGE_SIZE)));
     }
 
     /** The leads I may see whose name or phone holds the text. */

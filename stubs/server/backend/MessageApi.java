@@ -359,8 +359,6 @@ public class MessageApi {
 
     /** Page p (1-based, PAGE_SIZE rows) of the rows. */
     static JSONArray page(List<JSONObject> rows, String p) {
-        int from = (Math.max(1, p.matches("\\d{1,6}") ? Integer.parseInt(p) : 1) - 1) * PAGE_SIZE;
-        return new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()),
-                Math.min(from + PAGE_SIZE, rows.size()))));
+        return new JSONArray(new ArrayList<Object>(Backend.page(rows, p, PAGE_SIZE)));
     }
 }

@@ -67,10 +67,8 @@ public class ShopApi {
     static JSONObject coinLog(Store s, Request req) {
         List<JSONObject> logs = s.findAll("coin_logs", "user_id", req.param("user_id"));
         Collections.reverse(logs);
-        int page = req.param("pages").isEmpty() ? 1 : Integer.parseInt(req.param("pages"));
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(logs.size(), page * PAGE_SIZE); i++) {
-            JSONObject log = logs.get(i);
+        for (JSONObject log : Backend.page(logs, req.param("pages"), PAGE_SIZE)) {
             rows.add(Backend.json("dates", log.getString("created_at").substring(0, 10), "name", log.getString("name"),
                     "type", log.getString("type"), "score", log.getString("score")));
         }

@@ -140,9 +140,8 @@ public class SignApi {
             }
         }
         Collections.reverse(rows);
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
         JSONArray answer = new JSONArray();
-        for (JSONObject p : rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE), Math.min(rows.size(), page * PAGE_SIZE))) {
+        for (JSONObject p : Backend.page(rows, req.param("page"), PAGE_SIZE)) {
             answer.add(Backend.json("id", p.getString("id"), "type", p.getString("type"),
                     "typename", TYPES[p.getIntValue("type")], "day", p.getString("date"),
                     "time", p.getString("time").substring(0, 5), "created_at", p.getString("date"),
@@ -267,8 +266,6 @@ public class SignApi {
             Collections.reverse(found);
             rows.addAll(found);
         }
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-                Math.min(rows.size(), page * PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("page"), PAGE_SIZE))));
     }
 }

@@ -75,9 +75,7 @@ public class TaskApi {
                         "finish_status_str", STATES[st], "publisher", t.getString("publisher")));
             }
         }
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("page"), PAGE_SIZE))));
     }
 
     static JSONObject create(Store s, Request req) {

@@ -254,9 +254,7 @@ public class WorkReportApi {
     /** The page asked for of the rows, newest first. */
     static JSONObject page(List<JSONObject> rows, Request req) {
         Collections.reverse(rows);
-        int page = Math.max(1, Integer.parseInt(req.param("page").isEmpty() ? "1" : req.param("page")));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return Backend.ok(new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return Backend.ok(new JSONArray(new ArrayList<Object>(Backend.page(rows, req.param("page"), PAGE_SIZE))));
     }
 
     static List<JSONObject> leaders(Store s, JSONObject user) {
