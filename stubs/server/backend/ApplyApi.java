@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (used by tests and the start command):
 // the application paths: file (and edit) each kind of application, kept in the Store's
-// "applications" table as pending on its approval flow (see /work/plan/tables.md), the goods-use
+// "applications" table as pending on its approval flow (see stubs/server/TABLES.md), the goods-use
 // and purchase records, and what the forms look up: the approval flows one may choose, one's
 // department and position, departments and positions, leave types, the attendance-exception
 // reasons, the remaining time off and the cars one may apply for. Tables read: users,

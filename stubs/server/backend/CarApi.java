@@ -3,7 +3,7 @@
 // and editing a car with its photos, returning a borrowed car, the car models (listed after the
 // company's default model "0", added, renamed, deleted) and the car types. Tables: cars,
 // car_models, car_types (seed: stubs/data/cars.json); read: users, and applications for the
-// agreed car application that lends a car (see /work/plan/tables.md); photos through saveUpload.
+// agreed car application that lends a car (see stubs/server/TABLES.md); photos through saveUpload.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

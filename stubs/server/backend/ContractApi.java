@@ -4,7 +4,7 @@
 // contract, the customer's people (party A) and our staff responsible for the customer (party B),
 // and the customers to pick (crm/customer/search-custorm01). A contract is approved on its flow
 // as kind "21" by ApproveApi; an edit puts it back to pending. Tables: contracts and
-// contract_products (own; keys in /work/plan/tables.md), customers and customer_charges (read),
+// contract_products (own; keys in stubs/server/TABLES.md), customers and customer_charges (read),
 // products, flows, users, departments, uploads.
 package backend;
 

@@ -2,7 +2,7 @@
 // the customers (crm/customer/*): the list by follow-up stage, create and edit, the summary and
 // full profile (personal-detail01), the co-owners (assign-custorm, delete-assign-custorm), the
 // transfer to another owner (transfer-custorm) and adding a customer to the user's address book
-// (transform-custorm). Every answer is computed from the Store's tables (see /work/plan/tables.md):
+// (transform-custorm). Every answer is computed from the Store's tables (see stubs/server/TABLES.md):
 // customers, customer_charges, customer_logs, customer_follows, customer_contacts, contracts
 // (read) and users. The operation log, the follow-up form and the colleague list are LeadApi's.
 package backend;

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (used by tests and the start command):
 // the follow-up records of leads and customers with their comments (crm/leads/*, crm/customer/*),
 // and the products with their categories and storehouses (crm/product/*). Every answer is
-// computed from the Store's tables (see /work/plan/tables.md):
+// computed from the Store's tables (see stubs/server/TABLES.md):
 //   lead_follows, lead_follow_comments, customer_follows, customer_follow_comments,
 //   products, product_categories, storehouses, uploads (and users, leads, customers).
 // Each company has a default category and storehouse (id "0", not stored), sent last in the lists.

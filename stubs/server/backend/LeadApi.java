@@ -5,7 +5,7 @@
 // customers (crm/leads-follow-log/leads-follow-log-add), the customers' operation log
 // (crm/customer/custorm-use-log) and the colleagues offered as responsible persons
 // (common/get-department-list). Every answer is computed from the Store's tables (see
-// /work/plan/tables.md): leads, lead_charges, lead_logs, lead_follows, customers,
+// stubs/server/TABLES.md): leads, lead_charges, lead_logs, lead_follows, customers,
 // customer_charges, customer_logs, customer_follows, uploads (and users, cities, provinces).
 // A role: "1" owner, "2" co-owner (a *_charges row), "3" neither.
 package backend;

@@ -5,7 +5,7 @@
 // examine-join-team), the colleague-circle notices (circle/message-list) and the gifts and
 // rewards received (shop/gift/blessing-list). The other areas write a system notice where
 // something happens to a user through notify(...). Tables: sys_notices (see
-// /work/plan/tables.md), join_requests, gift_logs, score_logs, the circle_* tables, users
+// stubs/server/TABLES.md), join_requests, gift_logs, score_logs, the circle_* tables, users
 // (care_read, circle_read: the highest record id the user has seen in those lists).
 package backend;
 

@@ -2,7 +2,7 @@
 // the schedule paths (schedule/*): add an entry, which its related users also see (their schedule
 // notice, type "5" with the entry's id); the entries of a day and the days of a month that hold
 // entries; an entry's detail; delete it (its creator), or leave it (a related user).
-// Table: schedules (see /work/plan/tables.md), and users for the related names.
+// Table: schedules (see stubs/server/TABLES.md), and users for the related names.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -4,7 +4,7 @@
 // comment on it with a coin reward, reply to a comment; mark all read. Also the people around
 // them: common/get-my-leader, common/get-son-department, department/depart-teams.
 // Tables: work_reports, work_report_receivers, work_report_comments, work_report_replies, and
-// users (coin), departments, positions (see /work/plan/tables.md).
+// users (coin), departments, positions (see stubs/server/TABLES.md).
 // A user's leaders: the staff of his department whose position leads it (positions.is_leader),
 // else those of the department above, and so on; at the top, the company's admins.
 package backend;
