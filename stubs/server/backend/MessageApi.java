@@ -22,7 +22,7 @@ public class MessageApi {
     /** The filter of the system notices: key, name. */
     static final String[][] CATEGORIES = {{"0", "全部"}, {"1", "审批"}, {"2", "任务"}, {"3", "日程"},
             {"4", "公司通告"}, {"5", "工作汇报"}, {"6", "会议"}, {"7", "客户线索"}};
-    /** The notice type for the approver by record type 1..24 (approvals.md §9.1); the applicant's is one more. */
+    /** The notice type for the approver by record type 1..24 (as SysNoticeActivity opens them); the applicant's is one more. */
     static final int[] APPROVER_CODES = {0, 7, 9, 11, 17, 15, 13, 21, 25, 27, 23, 29, 31, 35, 37, 33, 39, 41, 43, 45,
             47, 19, 53, 56, 58};
 
