@@ -1,31 +1,27 @@
 package com.talvalor.office.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvalor.office.R;
+import com.talvalor.office.base.SimpleBaseAdapter;
 import com.talvalor.office.entity.MyGroupListEntity;
 
 import java.util.List;
 
 /** My groups in the "select range" dialog; a tap hands the group to the OnRangeClickListener. */
-public class GroupSelectRangeAdapter extends BaseAdapter {
+public class GroupSelectRangeAdapter extends SimpleBaseAdapter<MyGroupListEntity> {
 
     public interface OnRangeClickListener {
         void rangeClickListener(int groupId, String group_name, String is_admin, String add_type);
     }
 
-    private final List<MyGroupListEntity> mList;
-    private final Context mContext;
     private OnRangeClickListener mListener;
 
     public GroupSelectRangeAdapter(List<MyGroupListEntity> list, Context context) {
-        mList = list;
-        mContext = context;
+        super(context, list);
     }
 
     public void setOnRangeClickListener(OnRangeClickListener listener) {
@@ -33,26 +29,11 @@ public class GroupSelectRangeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_select_range, parent, false);
+            view = layoutInflater.inflate(R.layout.item_select_range, parent, false);
         }
-        final MyGroupListEntity group = mList.get(position);
+        final MyGroupListEntity group = datas.get(position);
         ((TextView) view.findViewById(R.id.tv_name)).setText(group.getGroup_name());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
