@@ -17,7 +17,7 @@ import java.util.Date;
 
 public class MainApi {
     /** A new user's modules: all of them, in the order of the module manager. */
-    static final String MODULES = "日程,任务,申请,审批,外出打卡,考勤记录,工作汇报,文档,会议室,公司通告,同事圈,"
+    static final String MODULES = "日程,任务,申请,审批,考勤,外出打卡,考勤记录,工作汇报,文档,会议室,公司通告,同事圈,"
             + "车辆管理,记事本,线索,客户,合同,产品,排行榜,数据看板,销售目标,跟进记录";
 
     public static void register(Backend b) {

@@ -77,9 +77,9 @@ public class RankTargetApi {
         return Backend.ok(Backend.json("total_money", String.valueOf(total), "list", list));
     }
 
-    /** The company's staff, each with his target of this month ("" when none). */
+    /** The company's staff, each with his target of the month "mouth" (this month when none is given; "" when none). */
     static JSONObject staff(Store s, Request req) {
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        String month = req.param("mouth").isEmpty() ? new SimpleDateFormat("yyyy-MM").format(new Date()) : req.param("mouth");
         JSONArray list = new JSONArray();
         for (JSONObject u : s.findAll("users", "company_id", req.param("company_id"))) {
             JSONObject t = target(s, req.param("company_id"), u.getString("id"), month);

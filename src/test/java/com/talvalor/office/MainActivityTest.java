@@ -19,6 +19,7 @@ import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
 import com.talvalor.office.activity.msg.SysNoticeActivity;
 import com.talvalor.office.activity.my.HelpDocumentActivity;
 import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
+import com.talvalor.office.activity.sign.SignActivity;
 import com.talvalor.office.activity.work.MangerApplyActivity;
 import com.talvalor.office.activity.work.office.work_report.WorkReportAdminActivity;
 import com.talvalor.office.activity.work.sell.product.ProductActivity;
@@ -84,10 +85,12 @@ public class MainActivityTest extends BackendTestCase {
         backend.store().insert("work_report_receivers", Backend.json("report_id", "1", "user_id", "2002", "flag", "0"));
         backend.store().insert("notices", Backend.json("company_id", "1001", "user_id", "2001", "title", "放假通知",
                 "content", "国庆放假", "created_at", Backend.now()));
+        // The set cached by whoever used the phone before is not hers.
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setWorkMoudular("日程,任务");
         Activity main = login("13900000002", "123456", MainActivity.class);
         View work = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getView();
         GridView office = (GridView) work.findViewById(R.id.gv1);
-        waitUntil(() -> office.getAdapter() != null && office.getAdapter().getCount() == 13
+        waitUntil(() -> office.getAdapter() != null && office.getAdapter().getCount() == 14
                 && cell(work, R.id.gv1, "公司通告").findViewById(R.id.tv_msgnum).getVisibility() == View.VISIBLE);
         assertEquals(8, ((GridView) work.findViewById(R.id.gv2)).getAdapter().getCount());
         assertEquals("1", text(cell(work, R.id.gv1, "工作汇报"), R.id.tv_msgnum));
@@ -110,21 +113,25 @@ public class MainActivityTest extends BackendTestCase {
         assertEquals(WorkReportAdminActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
         cell(work, R.id.gv2, "产品").performClick();
         assertEquals(ProductActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        cell(work, R.id.gv1, "考勤").performClick();
+        assertEquals(SignActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
 
     @Test
     public void editingTheModulesHidesTheTabBarAndSavesThemAndTheManagerAddsOneBack() {
+        backend.store().insert("notices", Backend.json("company_id", "1001", "user_id", "2001", "title", "放假通知",
+                "content", "国庆放假", "created_at", Backend.now()));
         Activity main = login("13900000002", "123456", MainActivity.class);
         View work = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(0).getView();
         GridView office = (GridView) work.findViewById(R.id.gv1);
-        waitUntil(() -> office.getAdapter() != null && office.getAdapter().getCount() == 13);
+        waitUntil(() -> office.getAdapter() != null && office.getAdapter().getCount() == 14);
         cell(work, R.id.gv1, "日程").performLongClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, main.findViewById(R.id.ll_tab).getVisibility());
         assertEquals(View.VISIBLE, work.findViewById(R.id.rl_edit_tab).getVisibility());
         cell(work, R.id.gv1, "日程").findViewById(R.id.iv_del).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(12, office.getAdapter().getCount());
+        assertEquals(13, office.getAdapter().getCount());
         work.findViewById(R.id.tv_complate).performClick();
         waitUntil(() -> main.findViewById(R.id.ll_tab).getVisibility() == View.VISIBLE);
         JSONObject me = backend.store().find("users", "id", "2002");
@@ -142,7 +149,8 @@ public class MainActivityTest extends BackendTestCase {
         schedule.findViewById(R.id.item_tv_type).performClick();
         waitUntil(() -> "已添加".equals(text(modules.getChildAt(0), R.id.item_tv_type)));
         assertTrue(me.getString("extra_info").endsWith(",日程"));
-        waitUntil(() -> office.getAdapter().getCount() == 13);
+        waitUntil(() -> office.getAdapter().getCount() == 14
+                && cell(work, R.id.gv1, "公司通告").findViewById(R.id.tv_msgnum).getVisibility() == View.VISIBLE);
     }
 
     @Test

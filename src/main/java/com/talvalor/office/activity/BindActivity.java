@@ -277,6 +277,7 @@ public class BindActivity extends BaseActivity {
                         String job = result.getString("job");
                         String department_id = result.getString("department");
                         sp.setUserID(user_id);
+                        sp.setWorkMoudular("");
                         sp.setCompany_id(company_id);
                         sp.setCompanyname(companyname);
                         sp.setAvatar("" + head_pic);

@@ -275,6 +275,7 @@ public class LoginActivity extends BaseActivity {
                                 String job = result.getString("job");//获取job
                                 String department_id = result.getString("department");//部门id
                                 sp.setUserID(user_id);
+                                sp.setWorkMoudular("");
                                 sp.setCompany_id(company_id);
                                 sp.setCompanyname(companyname);
                                 sp.setAvatar("http://server.example/"+head_pic);
@@ -496,6 +497,7 @@ public class LoginActivity extends BaseActivity {
                                 String department_id = result.getString("department");//部门id
 
                                 sp.setUserID(user_id);
+                                sp.setWorkMoudular("");
                                 sp.setCompany_id(company_id);
                                 sp.setCompanyname(companyname);
                                 sp.setAvatar("http://server.example/"+head_pic);

@@ -390,6 +390,7 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
                     String job = result.getString("job");
                     String department_id = result.getString("department");
                     sp.setUserID(user_id);
+                    sp.setWorkMoudular("");
                     sp.setCompany_id(company_id);
                     sp.setCompanyname(companyname);
                     sp.setAvatar("http://app.service.example/"+head_pic);

@@ -34,6 +34,7 @@ import com.talvalor.office.activity.work.office.apply.CreatePositiveApplyActivit
 import com.talvalor.office.activity.work.office.apply.CreateRecruitmentActivity;
 import com.talvalor.office.activity.work.office.apply.CreateRestActivity;
 import com.talvalor.office.activity.work.office.apply.CreateSalaryApplyActivity;
+import com.talvalor.office.activity.work.sell.contract.CreatContractActivity;
 import com.talvalor.office.constants.RecylerViewItemClikcListener;
 import com.talvalor.office.entity.SelectApprovalTypeEntity;
 import com.talvalor.office.view.mGridView;
@@ -73,6 +74,7 @@ public class ApplyTypeExpandableAdapter extends BaseExpandableListAdapter {
         FORMS.put("车辆申请", CreateCarApplyActivity.class);
         FORMS.put("物品领用", CreateGoodsUseActivity.class);
         FORMS.put("物品采购", CreateGoodsPurchaseActivity.class);
+        FORMS.put("合同申请", CreatContractActivity.class);
     }
 
     private final Context mContext;

@@ -28,6 +28,7 @@ import com.talvalor.office.activity.my.HelpDocumentActivity;
 import com.talvalor.office.activity.my.RecommendFriendActivity;
 import com.talvalor.office.activity.my.ScanActivity;
 import com.talvalor.office.activity.my.manager.certification.EnterpriseAttestationActivity;
+import com.talvalor.office.activity.sign.SignActivity;
 import com.talvalor.office.activity.sign.SignOutActivity;
 import com.talvalor.office.activity.sign.SignRecordActivity;
 import com.talvalor.office.activity.work.MangerApplyActivity;
@@ -229,6 +230,7 @@ public class ApplyFragment extends BaseFragment {
         if (falg.equals("model")) {
             mTitle = sp.getWorkMoudular().split(",");
             initData();
+            loadMsgCount();
         }
     }
 
@@ -458,6 +460,10 @@ public class ApplyFragment extends BaseFragment {
                 item.photo = R.drawable.icon_work_sp;
                 item.title = mTitle[i];
                 mdatas1.add(item);
+            } else if ("考勤".equals(title)) {
+                item.photo = R.drawable.icon_work_kq;
+                item.title = mTitle[i];
+                mdatas1.add(item);
             } else if ("外出打卡".equals(title)) {
                 item.photo = R.drawable.icon_work_wcdk;
                 item.title = mTitle[i];
@@ -618,7 +624,8 @@ public class ApplyFragment extends BaseFragment {
                 public void onClick(View v) {
                     if ("日程".equals(datas.get(position).title) || "任务".equals(datas.get
                             (position).title) || "申请".equals(datas.get(position).title) ||
-                            "审批".equals(datas.get(position).title) || "外出打卡".equals
+                            "审批".equals(datas.get(position).title) || "考勤".equals(datas.get
+                            (position).title) || "外出打卡".equals
                             (datas.get(position).title) || "考勤记录".equals
                             (datas.get(position).title) || "工作汇报".equals(datas.get
                             (position).title) || "文档".equals(datas.get(position).title) ||
@@ -646,6 +653,8 @@ public class ApplyFragment extends BaseFragment {
                             startActivity(new Intent(c, SelectApplyTypeActivity.class));
                         } else if ("审批".equals(datas.get(position).title)) {
                             startActivity(new Intent(c, ApproveActivity.class));
+                        } else if ("考勤".equals(datas.get(position).title)) {
+                            startActivity(new Intent(c, SignActivity.class));
                         } else if ("外出打卡".equals(datas.get(position).title)) {
                             startActivity(new Intent(c, SignOutActivity.class));
                         } else if ("考勤记录".equals(datas.get(position).title)) {

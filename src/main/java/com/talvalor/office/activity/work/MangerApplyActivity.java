@@ -62,14 +62,14 @@ public class MangerApplyActivity extends BaseActivity {
 
     private void initDate() {
         //0:没开通,1:已开通
-        mType = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        mType = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         mPhoto = new int[]{
-                R.drawable.icon_work_rc, R.drawable.icon_work_rw, R.drawable.icon_work_sq, R.drawable.icon_work_sp, R.drawable.icon_work_wcdk, R.drawable.icon_work_kqjl,
+                R.drawable.icon_work_rc, R.drawable.icon_work_rw, R.drawable.icon_work_sq, R.drawable.icon_work_sp, R.drawable.icon_work_kq, R.drawable.icon_work_wcdk, R.drawable.icon_work_kqjl,
                 R.drawable.icon_work_gzhb, R.drawable.icon_work_wd, R.drawable.icon_work_hys, R.drawable.icon_work_gstg, R.drawable.icon_work_tsq,R.drawable.icon_work_clgl,R.drawable.icon_work_bwl,R.drawable.icon_work_xs,
                 R.drawable.icon_work_kh, R.drawable.icon_work_ht,R.drawable.icon_work_cp,R.drawable.icon_work_phb,R.drawable.icon_work_sjkb,R.drawable.icon_work_xsmb,R.drawable.icon_work_gjjl
         };//工作应用图标
         mTitle = new String[]{
-                "日程", "任务", "申请", "审批", "外出打卡", "考勤记录", "工作汇报", "文档", "会议室", "公司通告","同事圈",
+                "日程", "任务", "申请", "审批", "考勤", "外出打卡", "考勤记录", "工作汇报", "文档", "会议室", "公司通告","同事圈",
                 "车辆管理","记事本","线索","客户","合同","产品","排行榜","数据看板","销售目标","跟进记录"
         };
         for (int j = 0; j < mTitle.length; j++) {

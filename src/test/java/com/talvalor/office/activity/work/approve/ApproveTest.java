@@ -18,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.office.apply.CreateOvertimeActivity;
+import com.talvalor.office.activity.work.office.apply.CreateRecruitmentActivity;
+import com.talvalor.office.activity.work.office.apply.CreateSalaryApplyActivity;
 import com.talvalor.office.activity.work.office.apply.ModifyVacateActivity;
 import com.talvalor.office.activity.work.office.car_manager.CarDetialActivity;
 import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
@@ -346,6 +348,27 @@ public class ApproveTest extends ApproveTestCase {
         click(edit, R.id.rl_right);
         waitUntil(edit::isFinishing);
         assertEquals("0", overtime.getString("status"));
+
+        // A salary change keeps its range when only the remark changes; a recruitment keeps its title.
+        JSONObject raise = apply(WANG, "15", "2", "salary", "8000", "apply_salary", "9200", "range", "15.0%",
+                "description", "");
+        detail = detail(VacateDetialActivity.class, raise);
+        click(detail, R.id.tv_change);
+        edit = start(CreateSalaryApplyActivity.class, WANG, waitForStarted(detail));
+        type(edit, R.id.et_remark, "业绩达标");
+        click(edit, R.id.rl_right);
+        waitUntil(edit::isFinishing);
+        assertEquals("15.0%", raise.getString("range"));
+        assertEquals("业绩达标", raise.getString("description"));
+        JSONObject hire = apply(WANG, "13", "2", "department", "103", "position", "Java工程师", "numbers", "2",
+                "salary", "15000", "description", "后端开发", "duty", "维护订单系统");
+        detail = detail(VacateDetialActivity.class, hire);
+        click(detail, R.id.tv_change);
+        edit = start(CreateRecruitmentActivity.class, WANG, waitForStarted(detail));
+        click(edit, R.id.rl_right);
+        waitUntil(edit::isFinishing);
+        assertEquals("0", hire.getString("status"));
+        assertEquals("Java工程师", hire.getString("position"));
 
         JSONObject dinner = apply(WANG, "19", "2", "company_name", "上海客户有限公司");
         detail = detail(VacateDetialActivity.class, dinner);

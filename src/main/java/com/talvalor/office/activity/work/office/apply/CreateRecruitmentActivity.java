@@ -145,6 +145,7 @@ public class CreateRecruitmentActivity extends BaseActivity {
 
             mTvApprovalFlow.setText(node_name);
             mTvApplyDepartment.setText(depart_name);
+            mEtRecruitDepart.setText(object.getString("position"));
             mEtRecruitNum.setText(numbers);
             mEtRequestSalary.setText(salary);
             mEtDesc.setText(description);

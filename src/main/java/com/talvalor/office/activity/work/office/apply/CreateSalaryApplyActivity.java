@@ -99,7 +99,7 @@ public class CreateSalaryApplyActivity extends BaseActivity {
         mIsEdit = getIntent().getBooleanExtra("isEdit", false);
 
         // Edit mode expects "result" to carry node_name_id, node_name, salary, apply_salary,
-        // description and id. The stored node_name_id lets submit pass its approval-flow check
+        // range, description and id. The stored node_name_id lets submit pass its approval-flow check
         // without choosing the flow again.
         if (mIsEdit) {
             mTvTitle.setText("编辑薪资调整申请");
@@ -113,10 +113,11 @@ public class CreateSalaryApplyActivity extends BaseActivity {
             mId = itemObj.getString("id");
 
             // These values are set before the watchers below are attached, so the percentage label
-            // stays empty until one of the salaries is edited.
+            // takes the stored range until one of the salaries is edited.
             mTvApprovalFlow.setText(node_name);
             mEtOriginalSalary.setText(salary);
             mEtRequestSalary.setText(apply_salary);
+            mTvPercentage.setText(itemObj.getString("range"));
             mEtRemark.setText(reason);
         }
 

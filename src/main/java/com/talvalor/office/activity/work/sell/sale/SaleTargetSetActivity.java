@@ -100,6 +100,7 @@ public class SaleTargetSetActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sp.getUserID());
         params.put("company_id", sp.getCompany_id());
+        params.put("mouth", tvDate.getText().toString().trim());
         OkHttpUtils.get()
                 .url("http://app.sales.example/apis/crm/sale-target/add-target")
                 .params(params)
@@ -300,6 +301,7 @@ public class SaleTargetSetActivity extends BaseActivity {
                     public void setDataViewClickListener(Date date) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                         tvDate.setText(sdf.format(date));
+                        SaleList();
                     }
                 });
                 break;

@@ -2,6 +2,7 @@ package com.talvalor.office.activity.work.office.apply;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
+import com.talvalor.office.activity.work.sell.contract.CreatContractActivity;
 
 import android.content.Intent;
 import android.view.View;
@@ -61,7 +62,8 @@ public class ApplyTimeTest extends ApplyTestCase {
                         CreateSalaryApplyActivity.class, CreateDepartureApplyActivity.class, null},
                 {CreateAkikoActivity.class, CreateEntertainActivity.class, CreateCardActivity.class,
                         CreateActiveActivity.class, CreateCitififyBorrowActivity.class, CreateCarApplyActivity.class,
-                        CreateGoodsUseActivity.class, CreateGoodsPurchaseActivity.class, null}};
+                        CreateGoodsUseActivity.class, CreateGoodsPurchaseActivity.class, null},
+                {CreatContractActivity.class, null, null}};
         for (int group = 0; group < forms.length; group++) {
             for (int i = 0; i < forms[group].length; i++) {
                 tile(chooser, group, i);

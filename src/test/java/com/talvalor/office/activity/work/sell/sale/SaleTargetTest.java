@@ -1,8 +1,11 @@
 package com.talvalor.office.activity.work.sell.sale;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import static backend.Backend.json;
 import static org.junit.Assert.assertEquals;
@@ -86,6 +91,33 @@ public class SaleTargetTest extends BackendTestCase {
         lv.performItemClick(row(lv, 0), 0, 0);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(targets).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherMonthIsSetFromItsOwnTargets() {
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        String nextMonth = new SimpleDateFormat("yyyy-MM").format(next.getTime());
+        backend.store().insert("sale_targets", json("company_id", "1001", "user_id", "2003", "month", month, "target_money", "41500"));
+        backend.store().insert("sale_targets", json("company_id", "1001", "user_id", "2003", "month", nextMonth, "target_money", "50000"));
+        SaleTargetSetActivity set = open(SaleTargetSetActivity.class, "2002", "1");
+        ListView staff = (ListView) set.findViewById(R.id.lv);
+        waitUntil(() -> staff.getAdapter() != null);
+        assertEquals("41500元", text(row(staff, 2), R.id.tv_price));
+        click(set, R.id.rl_date);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.dp_date)).updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "50000元".equals(text(row(staff, 2), R.id.tv_price)));
+        enterTarget(staff, 3, "12000");
+        click(set, R.id.rl_right);
+        assertEquals("设置成功", waitForToast());
+        List<JSONObject> saved = backend.store().findAll("sale_targets", "month", nextMonth);
+        assertEquals(2, saved.size());
+        assertEquals("50000", saved.get(0).getString("target_money"));
+        assertEquals("12000", saved.get(1).getString("target_money"));
+        assertEquals("41500", backend.store().find("sale_targets", "month", month).getString("target_money"));
     }
 
     @Test
