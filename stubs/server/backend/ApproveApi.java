@@ -142,6 +142,11 @@ public class ApproveApi {
         node.put("time", Backend.now());
         if (!agreed || current(nodes) == null) {
             item.put(stateKey(item), agreed ? "1" : "2");
+            JSONObject car = agreed && "22".equals(type(item)) ? s.find("cars", "id", item.getString("che_id")) : null;
+            if (car != null) {
+                car.put("status", "1");
+                car.put("apply_id", item.getString("id"));
+            }
         }
         MessageApi.approval(s, item);
         return Backend.ok("", "审批成功");

@@ -5,7 +5,7 @@
 // computed from the Store's tables:
 //   documents (seeded from documents.json), notices, notice_reads, permissions
 // (and users, departments). A notice goes to every other staff member of its company; publishing
-// needs the notice permission, a permissions row of type "7".
+// needs the notice permission, a permissions row of type "7" (an admin holds it).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -132,7 +132,8 @@ public class DocNoticeApi {
 
     static JSONObject publish(Store s, Request req) {
         String company = req.param("company_id");
-        boolean allowed = false;
+        JSONObject me = TaskApi.staffMember(s, company, req.param("user_id"));
+        boolean allowed = me != null && "1".equals(me.getString("is_admin"));
         for (JSONObject p : s.findAll("permissions", "user_id", req.param("user_id"))) {
             allowed |= "7".equals(p.getString("type")) && company.equals(p.getString("company_id"));
         }

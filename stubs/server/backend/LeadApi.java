@@ -88,14 +88,15 @@ public class LeadApi {
         return Backend.ok(rows(found));
     }
 
-    /** The company's open leads, newest first, by manager: "2" mine, "3" managed (an admin manages the others'), else both. */
+    /** The company's open leads, newest first, by manager: "2" mine, "3" managed (an admin the others', a leader his staff's), else both. */
     static List<JSONObject> visible(Store s, Request req, String manager) {
         String me = req.param("user_id");
         boolean admin = "1".equals(TaskApi.user(s, me).getString("is_admin"));
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject l : s.findAll("leads", "company_id", req.param("company_id"))) {
             boolean mine = !"3".equals(role(s, LEAD, l, me));
-            boolean managed = admin && !me.equals(l.getString("user_id"));
+            boolean managed = admin && !me.equals(l.getString("user_id")) || WorkReportApi.leaders(s,
+                    TaskApi.user(s, l.getString("user_id"))).stream().anyMatch(u -> me.equals(u.getString("id")));
             if (!"2".equals(l.getString("status"))
                     && ("2".equals(manager) ? mine : "3".equals(manager) ? managed : mine || managed)) {
                 out.add(0, l);

@@ -31,7 +31,7 @@ public class MainApi {
         b.route("crm/leadslist/communication-list", req -> clientContacts(s, req));
     }
 
-    /** The user's roles: leader, approver of a flow step, notice publisher ("7"), attendance reports (admin or "5"). */
+    /** The user's roles: leader, approver of a flow step, notice publisher (admin or "7"), attendance reports (admin or "5"). */
     static JSONObject workInfo(Store s, Request req) {
         JSONObject user = TaskApi.staffMember(s, req.param("company_id"), req.param("user_id"));
         if (user == null) {
@@ -48,7 +48,7 @@ public class MainApi {
         verification = verification == null || verification.isEmpty() ? "0" : verification;
         return Backend.ok(Backend.json("is_leader", WorkReportApi.leads(s, user) ? "1" : "0",
                 "is_have_node", approver ? "1" : "0",
-                "is_pubnotice", ManagerApi.grantOf(s, company, user.getString("id"), "7") != null ? 1 : 0,
+                "is_pubnotice", admin || ManagerApi.grantOf(s, company, user.getString("id"), "7") != null ? 1 : 0,
                 "is_kaoqin", admin || ManagerApi.grantOf(s, company, user.getString("id"), "5") != null ? 1 : 0,
                 "job", user.getString("job"),
                 "is_open_email", "3".equals(verification) ? "0" : "1",

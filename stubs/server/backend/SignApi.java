@@ -213,6 +213,10 @@ public class SignApi {
         if (!month.matches("\\d{4}-\\d{2}") || !req.param("email").contains("@")) {
             return Backend.fail(400, "请输入正确的邮箱和月份");
         }
+        if (ShopApi.coin(s, me.getString("id")) < 500) {
+            return Backend.fail(400, "您的点币余额不足");
+        }
+        ShopApi.addCoin(s, me.getString("id"), -500, "导出考勤报告");
         StringBuilder mail = new StringBuilder("姓名,打卡,迟到,早退,异地,外出\n");
         for (JSONObject u : s.findAll("users", "company_id", companyId)) {
             int[] n = new int[5];

@@ -153,6 +153,7 @@ public class MainActivityTest extends BackendTestCase {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(EnterpriseAttestationActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
         assertEquals(View.VISIBLE, tab(main, R.id.tv_tab_my, MyFragment.class).findViewById(R.id.ll_manger).getVisibility());
+        assertEquals("1", SharedPutils.getPreferences(main).getis_pubnoticer());
     }
 
     @Test

@@ -254,8 +254,15 @@ public class SignTest extends BackendTestCase {
         type(send, R.id.et_email, "boss@talvalor.com");
         click(send, R.id.tv_send);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("您的点币余额不足", waitForToast());
+        assertEquals(0, backend.store().table("punch_reports").size());
+        JSONObject me = backend.store().find("users", "id", "2001").fluentPut("coin", "600");
+        click(send, R.id.tv_send);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("考勤报告已发送至邮箱", waitForToast());
         assertTrue(send.isFinishing());
+        assertEquals("100", me.getString("coin"));
+        assertEquals("导出考勤报告", backend.store().find("coin_logs", "user_id", "2001").getString("name"));
         JSONObject mail = backend.store().table("punch_reports").get(0);
         assertEquals("boss@talvalor.com", mail.getString("email"));
         assertEquals(DateUtil.getDateNow("yyyy-MM"), mail.getString("date"));

@@ -26,6 +26,7 @@ import com.talvalor.office.utils.SharedPutils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +220,25 @@ public class ApproveTest extends ApproveTestCase {
         decide(shown, false, "价格太低");
         assertEquals("2", contract.getString("examine_status"));
         assertEquals("不同意", text(shown, R.id.tv_approval_result));
+
+        // An agreed car application lends the car to the applicant, who returns it.
+        JSONObject car = store("cars", "company_id", "1001", "chepai", "浙A12345", "xinghao_name", "大众帕萨特", "status", "0");
+        JSONObject lend = apply(WANG, "22", "0", "che_id", car.getString("id"), "start_time", "2031-03-12 08:30",
+                "end_time", "2031-03-12 17:45", "remark", "拜访客户");
+        decide(open(tabs(LI, true), 2, 0, VacateDetialActivity.class), true, "");
+        decide(open(tabs(ZHANG, true), 2, 0, VacateDetialActivity.class), true, "");
+        assertEquals("1", car.getString("status"));
+        assertEquals(lend.getString("id"), car.getString("apply_id"));
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID(WANG);
+        ActivityController<CarDetialActivity> borrowed = Robolectric.buildActivity(CarDetialActivity.class,
+                new Intent().putExtra("car_id", car.getString("id"))).setup();
+        settle();
+        assertEquals("2031-03-12 17:45", text(borrowed.get(), R.id.tv_end_time));
+        assertEquals("拜访客户", text(borrowed.get(), R.id.tv_use));
+        click(borrowed.get(), R.id.rl_apply);
+        assertEquals("归还成功", waitForToast());
+        assertEquals("0", car.getString("status"));
+        borrowed.destroy();
     }
 
     @Test

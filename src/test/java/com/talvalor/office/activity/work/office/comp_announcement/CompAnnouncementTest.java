@@ -46,7 +46,6 @@ public class CompAnnouncementTest extends BackendTestCase {
 
     @Test
     public void publishedNoticeReachesReceiversWhoReadIt() {
-        permit("2001");
         CompAnnouncementActivity hub = open(CompAnnouncementActivity.class, "2001", "1", new Intent());
         ListView sent = list(hub, 1);
         assertEquals(View.VISIBLE, ((View) sent.getParent()).findViewById(R.id.ll_empty).getVisibility());

@@ -151,6 +151,15 @@ public class ClueTest extends BackendTestCase {
                 waitForStarted(search).getStringExtra("clueID"));
         search(search, "不存在");
         waitUntil(() -> search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+
+        // 李娜 leads 销售部: 我管理的 lists the leads of 王强.
+        backend.store().insert("leads", Backend.json("company_id", "1001", "user_id", "2003", "contacts_name", "钱总",
+                "name", "杭州丙公司", "mobile", "13300000003", "status", "1", "last_time", "", "next_contact_time", ""));
+        ClueActivity leader = open(ClueActivity.class, "2002", new Intent());
+        click(leader, R.id.rl_filter);
+        popList().performItemClick(null, 2, 2);
+        ListView staff = (ListView) leader.findViewById(R.id.lv);
+        waitUntil(() -> rows(staff) == 1 && "钱总".equals(text(row(staff, 0), R.id.tv_name)));
     }
 
     @Test
