@@ -17,10 +17,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -37,6 +40,9 @@ public abstract class BackendTestCase {
 
     protected Backend backend;
 
+    /** The screens a test opened, destroyed after it so that none still hears EventBus. */
+    protected static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(0);
@@ -47,6 +53,10 @@ public abstract class BackendTestCase {
     /** Lets the calls still running finish, so that no answer reaches the next test's screens. */
     @After
     public void stopBackend() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
         long end = System.currentTimeMillis() + 30000;
         while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
                 && System.currentTimeMillis() < end) {
@@ -117,6 +127,16 @@ public abstract class BackendTestCase {
         return open(next);
     }
 
+    /** Opens the next screen that the activity starts, checking which it is, as the same user. */
+    protected static <T extends Activity> T showNext(Activity from, Class<T> expected) {
+        Intent next = waitForStarted(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
     /** Logs in on the login screen as the app opens it, and opens the screen that follows. */
     protected static Activity login(String phone, String password, Class<? extends Activity> expected) {
         Activity login = Robolectric.setupActivity(com.talvalor.office.activity.LoginActivity.class);
@@ -144,14 +164,14 @@ public abstract class BackendTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The row as the list's adapter makes it. */
+    /** The row as the list shows it (after its header views). */
     protected static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position, null, lv);
+        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
-    /** The rows of the list, its footer views left out. */
+    /** The rows of the list, its header and footer views left out; -1 before it has an adapter. */
     protected static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
     }
 
     /** Waits until no request is running and the main looper has run every answer. */

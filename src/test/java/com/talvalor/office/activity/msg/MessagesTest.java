@@ -44,9 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends BackendTestCase {
 
-    protected static int rows(ListView lv) {
-        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
 
     /** Opens the screen and waits until its list holds n rows. */
     static ListView listOf(Activity screen, int n) {

@@ -38,8 +38,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -51,7 +49,6 @@ public class SignTest extends BackendTestCase {
     /** Within the 300 m of the seeded rules (文三路100号, 120.1345 / 30.2786), and 1.5 km away. */
     private static final String NEAR = "120.1350,30.2790,杭州市,浙江省杭州市西湖区文三路102号";
     private static final String FAR = "120.1500,30.2786,杭州市,浙江省杭州市西湖区天目山路8号";
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** Robolectric's media player plays only the sources it is told of: the punch sound (raw/sign_punch). */
     @Before
@@ -61,12 +58,8 @@ public class SignTest extends BackendTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    /** Screens subscribe to EventBus until destroyed: none of this test may hear the next one's events. */
     @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+    public void forgetTheSettings() {
         System.clearProperty("office.location");
         System.clearProperty("picture.gallery");
     }

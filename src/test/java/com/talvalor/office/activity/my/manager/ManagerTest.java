@@ -41,14 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ManagerTest extends BackendTestCase {
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** Screens subscribe to EventBus until destroyed: none of this test may hear the next one's events. */
     @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+    public void forgetTheSettings() {
         System.clearProperty("office.location");
     }
 

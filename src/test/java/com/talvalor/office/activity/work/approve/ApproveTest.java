@@ -234,13 +234,13 @@ public class ApproveTest extends ApproveTestCase {
         SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID(WANG);
         ActivityController<CarDetialActivity> borrowed = Robolectric.buildActivity(CarDetialActivity.class,
                 new Intent().putExtra("car_id", car.getString("id"))).setup();
+        opened.add(borrowed);
         settle();
         assertEquals("2031-03-12 17:45", text(borrowed.get(), R.id.tv_end_time));
         assertEquals("拜访客户", text(borrowed.get(), R.id.tv_use));
         click(borrowed.get(), R.id.rl_apply);
         assertEquals("归还成功", waitForToast());
         assertEquals("0", car.getString("status"));
-        borrowed.destroy();
     }
 
     @Test

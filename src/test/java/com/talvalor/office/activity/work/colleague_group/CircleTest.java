@@ -511,14 +511,7 @@ public class CircleTest extends BackendTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    protected static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
 
-    /** The row as the list shows it (after its header views). */
-    protected static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
-    }
 
     /** The text of an ExpandTextView (its first child). */
     static String content(View row) {

@@ -23,7 +23,6 @@ import com.talvalor.office.activity.work.office.apply.CreateCarApplyActivity;
 import com.talvalor.office.utils.SharedPutils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -45,23 +42,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarTest extends BackendTestCase {
-    /** The screens opened, destroyed after each test so that none still hears EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void gallery() throws Exception {
         File gallery = new File(Files.createTempDirectory("car").toFile(), "storage/DCIM");
         assertTrue(gallery.mkdirs());
         Files.write(new File(gallery, "p1.png").toPath(), "photo 1".getBytes());
         System.setProperty("picture.gallery", gallery.getPath());
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
-        opened.clear();
     }
 
     @Test

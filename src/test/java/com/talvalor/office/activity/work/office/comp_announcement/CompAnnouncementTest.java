@@ -14,7 +14,6 @@ import com.talvalor.office.R;
 import com.talvalor.office.utils.SharedPutils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -33,17 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CompAnnouncementTest extends BackendTestCase {
-    /** The screens opened, destroyed after each test so that none still hears EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
-        opened.clear();
-    }
-
     @Test
     public void publishedNoticeReachesReceiversWhoReadIt() {
         CompAnnouncementActivity hub = open(CompAnnouncementActivity.class, "2001", "1", new Intent());

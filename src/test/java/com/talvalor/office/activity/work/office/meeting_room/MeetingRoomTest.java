@@ -20,7 +20,6 @@ import com.talvalor.office.R;
 import com.talvalor.office.utils.SharedPutils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import backend.Backend;
 
@@ -44,17 +41,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeetingRoomTest extends BackendTestCase {
-    /** The screens opened, destroyed after each test so that none still hears EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
-        opened.clear();
-    }
-
     @Test
     public void listsRoomsWithTheirBookings() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -23,7 +23,6 @@ import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.utils.SharedPutils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -43,17 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClientTest extends BackendTestCase {
-    /** The screens opened, destroyed after each test so that none still hears EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
-        opened.clear();
-    }
-
     @Test
     public void createsEditsAndListsCustomersByStage() {
         ClientActivity list = open(ClientActivity.class, "2002", new Intent());
@@ -352,13 +338,7 @@ public class ClientTest extends BackendTestCase {
         return gv.getAdapter().getView(position, null, gv);
     }
 
-    protected static int rows(ListView lv) {
-        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
-    }
 
-    protected static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
-    }
 
     /** Opens the screen as a staff member of company 1001 (2001 is the admin), once its first loads are answered. */
     private static <T extends Activity> T open(Class<T> screen, String userId, Intent intent) {
@@ -366,16 +346,6 @@ public class ClientTest extends BackendTestCase {
         sp.setUserID(userId);
         sp.setCompany_id("1001");
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    /** Opens the next screen that the activity starts, checking which it is, as the same user. */
-    private static <T extends Activity> T showNext(Activity from, Class<T> expected) {
-        Intent next = waitForStarted(from);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         opened.add(controller);
         idle();
         return controller.get();

@@ -27,7 +27,6 @@ import com.talvalor.office.utils.SharedPutils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,17 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClueTest extends BackendTestCase {
-    /** The screens opened, destroyed after each test so that none still hears EventBus. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) {
-            screen.destroy();
-        }
-        opened.clear();
-    }
-
     @Before
     public void gallery() throws Exception {
         File gallery = new File(Files.createTempDirectory("clue").toFile(), "DCIM");
@@ -366,16 +354,6 @@ public class ClueTest extends BackendTestCase {
         return controller.get();
     }
 
-    /** Opens the next screen that the activity starts, checking which it is, as the same user. */
-    private static <T extends Activity> T showNext(Activity from, Class<T> expected) {
-        Intent next = waitForStarted(from);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
-
     /** Finds places near the reported position with the place search and takes the second as the address. */
     private static void pickPlace(Activity form) {
         System.setProperty("office.location", "120.1345,30.2786,杭州市,浙江省杭州市西湖区文三路100号");
@@ -432,13 +410,5 @@ public class ClueTest extends BackendTestCase {
     private static View cell(ClueDetailsActivity details, int position) {
         GridView gv = (GridView) details.findViewById(R.id.gv);
         return gv.getAdapter().getView(position, null, gv);
-    }
-
-    protected static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getFooterViewsCount() - lv.getHeaderViewsCount();
-    }
-
-    protected static View row(ListView lv, int position) {
-        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 }

@@ -13,7 +13,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
 import com.talvalor.office.utils.SharedPutils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,8 +199,7 @@ public class ProductTest extends BackendTestCase {
         waitUntil(() -> "办公用品".equals(text(create, R.id.tv_pro_type)));
         assertEquals("办公用品", backend.store().find("product_categories", "id", category).getString("category_name"));
         // the list reloads after the rename: let it arrive before the delete
-        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        idle();
 
         tap(list.getChildAt(0).findViewById(R.id.tv_delete));
         waitUntil(() -> "无类别".equals(text(create, R.id.tv_pro_type)));
@@ -274,16 +272,6 @@ public class ProductTest extends BackendTestCase {
         Activity activity = BackendTestCase.open(intent);
         idle();
         return activity;
-    }
-
-    private static Activity showNext(Activity from, Class<? extends Activity> expected) {
-        Activity activity = BackendTestCase.openNext(from, expected);
-        idle();
-        return activity;
-    }
-
-    protected static void idle() {
-        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Clicks the view that opens a name dialog and returns the dialog. */
