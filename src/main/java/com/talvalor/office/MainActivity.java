@@ -36,6 +36,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 (TextView) findViewById(R.id.tv_tab_contact),
                 (TextView) findViewById(R.id.tv_tab_my)};
         fragments = new Fragment[]{new MsgFragment(), new ApplyFragment(), new ContactFragment(), new MyFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -50,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabs[i].setSelected(tabs[i] == v);
             if (tabs[i] == v) {
                 if (!fragments[i].isAdded()) {
-                    transaction.add(R.id.fl_content, fragments[i]);
+                    transaction.add(R.id.fl_content, fragments[i], "tab" + i);
                 }
                 transaction.show(fragments[i]);
             } else if (fragments[i].isAdded()) {
