@@ -49,10 +49,11 @@ public class JoinCompanyActivity extends BaseActivity{
     @Bind(R.id.bt_submit)
     Button btSubmit;
     /**
-     * Holds shot_name from the last successful search. While it is non-blank, the submit button
-     * skips searching and goes straight to the confirm dialog.
+     * Holds shot_name from the last successful search. While it is non-blank and et still holds
+     * searchedId, the submit button skips searching and goes straight to the confirm dialog.
      */
     private String compangName;
+    private String searchedId;
     private String userId;
 
     @Override
@@ -68,7 +69,7 @@ public class JoinCompanyActivity extends BaseActivity{
      * because both callbacks dismiss it.
      */
     private void getSerchCompany() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("id", et.getText().toString().trim());
         OkHttpUtils.get().params(params).url("http://service.example/apis/user/search").build().execute(new StringCallback() {
             @Override
@@ -86,6 +87,7 @@ public class JoinCompanyActivity extends BaseActivity{
                 String msg = JSONObject.parseObject(response).getString("message");
                 if (code.equals("200")) {
                     compangName = JSONObject.parseObject(response).getJSONObject("result").getString("shot_name");
+                    searchedId = params.get("id");
                     // A blank shot_name leaves tvTeamName as it was and shows no message.
                     if(StringUtils.notBlank(compangName)) {
                         tvTeamName.setVisibility(View.VISIBLE);
@@ -103,7 +105,7 @@ public class JoinCompanyActivity extends BaseActivity{
      * only displaying the name.
      */
     private void SerchCompany() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("id", et.getText().toString().trim());
         OkHttpUtils.get().params(params).url("http://service.example/apis/user/search").build().execute(new StringCallback() {
             @Override
@@ -119,6 +121,7 @@ public class JoinCompanyActivity extends BaseActivity{
                 String msg = JSONObject.parseObject(response).getString("message");
                 if (code.equals("200")) {
                     compangName = JSONObject.parseObject(response).getJSONObject("result").getString("shot_name");
+                    searchedId = params.get("id");
                     if(StringUtils.notBlank(compangName)) {
                         showAlertDialog("是否加入"+compangName, "", new String[]{"取消", "确定"}, new DialogMaker.DialogCallBack() {
                             @Override
@@ -202,9 +205,9 @@ public class JoinCompanyActivity extends BaseActivity{
                 break;
             case R.id.bt_submit:
                 if(StringUtils.notBlank(et.getText().toString().trim())){
-                    // With no name cached from an earlier search, this searches first and shows
-                    // the confirm dialog from the result.
-                    if(StringUtils.isBlank(compangName)){
+                    // With no name cached from an earlier search of this same ID, this searches
+                    // first and shows the confirm dialog from the result.
+                    if(StringUtils.isBlank(compangName) || !et.getText().toString().trim().equals(searchedId)){
                         SerchCompany();
                     }else{
                         showAlertDialog("是否加入"+compangName, "", new String[]{"取消", "确定"}, new DialogMaker.DialogCallBack() {
