@@ -170,8 +170,8 @@ public class CompyApplyActivity extends BaseActivity implements CompyApplyAdapte
                         dismissDialog();
                         showLog(response);
 
-                        String code = JSONObject.parseObject(response).getString("code");
                         try {
+                            String code = JSONObject.parseObject(response).getString("code");
                             if (code.equals("200")){
                                 String result = JSONObject.parseObject(response).getString("result");
                                 List<CompyApplyEntity.ResultBean> data = JSON.parseArray(result, CompyApplyEntity.ResultBean.class);
@@ -206,9 +206,22 @@ public class CompyApplyActivity extends BaseActivity implements CompyApplyAdapte
                                     lv.setHasLoadMore(true);
                                 }
                                 adapter.notifyDataSetChanged(); //通知listview更新数据
+                            }else {
+                                if (page==1){
+                                    ptr.refreshComplete();
+                                }else {
+                                    lv.onLoadMoreComplete();
+                                }
+                                ToastUtil.showToast(context,JSONObject.parseObject(response).getString("message"),0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page==1){
+                                ptr.refreshComplete();
+                            }else {
+                                lv.onLoadMoreComplete();
+                            }
+                            ToastUtil.showToast(context,context.getString(R.string.server_error),0);
                         }
                     }
                 });
