@@ -126,8 +126,8 @@ public class GroupNoticeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 dismissDialog();
                 showLog(response);
-                String code = JSONObject.parseObject(response).getString("code");
                 try {
+                    String code = JSONObject.parseObject(response).getString("code");
                     if (code.equals("200")) {
                         String result = JSONObject.parseObject(response).getString("result");
                         List<GroupNoticeEntity.ResultBean> data = JSON.parseArray(result, GroupNoticeEntity.ResultBean.class);
@@ -151,9 +151,22 @@ public class GroupNoticeActivity extends BaseActivity {
                             lv.setHasLoadMore(false);
                         } else lv.setHasLoadMore(true);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        if (page == 1) {
+                            ptr.refreshComplete();
+                        } else {
+                            lv.onLoadMoreComplete();
+                        }
+                        lv.showFailUI();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == 1) {
+                        ptr.refreshComplete();
+                    } else {
+                        lv.onLoadMoreComplete();
+                    }
+                    lv.showFailUI();
                 }
             }
         });
