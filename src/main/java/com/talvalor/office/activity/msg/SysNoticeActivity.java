@@ -628,9 +628,9 @@ public class SysNoticeActivity extends BaseActivity {
                     public void onResponse(String s, int i) {
                         dismissDialog();
                         showLog(s);
-                        JSONObject jsonObject = JSONObject.parseObject(s);
-                        String status = jsonObject.getString("code");
                         try {
+                            JSONObject jsonObject = JSONObject.parseObject(s);
+                            String status = jsonObject.getString("code");
                             if (status.equals("200")) {
                                 String result = JSONObject.parseObject(s).getString("result");
                                 List<SysNoticeEntity.ResultBean> data = JSON.parseArray(result, SysNoticeEntity.ResultBean.class);
@@ -655,9 +655,18 @@ public class SysNoticeActivity extends BaseActivity {
                                     lv.setHasLoadMore(true);
                                 }
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                if (page == 1)
+                                    ptr.refreshComplete();
+                                else
+                                    lv.onLoadMoreComplete();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page == 1)
+                                ptr.refreshComplete();
+                            else
+                                lv.onLoadMoreComplete();
                         }
                     }
                 });
