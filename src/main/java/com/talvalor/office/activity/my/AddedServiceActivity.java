@@ -1,6 +1,7 @@
 package com.talvalor.office.activity.my;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,21 @@ public class AddedServiceActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("GBK");
         //不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webview.setWebViewClient(new WebViewClient());
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && "app.company.example".equals(uri.getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    // 无可处理的应用
+                }
+                return true;
+            }
+        });
         webview.setWebChromeClient(new WebChromeClient() {
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 return super.onJsAlert(view, url, message, result);
