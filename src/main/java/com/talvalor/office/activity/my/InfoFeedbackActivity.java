@@ -92,9 +92,9 @@ public class InfoFeedbackActivity extends BaseActivity {
                 if (temp.length() > maxNumber) {
                     ToastUtil.showToast(context, "你的输入的字数已经超过了限制！", Toast.LENGTH_SHORT);
                     editable.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     etFeedback.setText(editable);
-                    etFeedback.setSelection(tempSelection);
+                    etFeedback.setSelection(Math.min(tempSelection, etFeedback.length()));
                 }
             }
         });
