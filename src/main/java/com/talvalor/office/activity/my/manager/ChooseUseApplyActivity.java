@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.JsonSyntaxException;
+import com.alibaba.fastjson.JSONException;
 import com.talvalor.office.R;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.utils.SharedPutils;
@@ -124,7 +124,7 @@ public class ChooseUseApplyActivity extends BaseActivity{
                                 ToastUtil.showToast(context,message, Toast.LENGTH_SHORT);
                             }
 
-                        } catch (JsonSyntaxException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
