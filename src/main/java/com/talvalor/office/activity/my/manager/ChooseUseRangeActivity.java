@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.talvalor.office.R;
@@ -130,7 +131,7 @@ public class ChooseUseRangeActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
