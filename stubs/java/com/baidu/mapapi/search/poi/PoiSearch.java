@@ -83,6 +83,10 @@ public class PoiSearch {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static PoiInfo place(int i) {
         PoiInfo poi = new PoiInfo();
         poi.uid = "place" + (i + 1);

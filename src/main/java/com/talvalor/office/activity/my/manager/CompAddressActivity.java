@@ -175,6 +175,15 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
         locationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        locationClient.stop();
+        baiduMap.setMyLocationEnabled(false);
+        poiSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * 开启第一次定位
      */
@@ -334,7 +343,8 @@ public class CompAddressActivity extends BaseActivity implements View.OnClickLis
                         CompAddressActivity.class.notify();
                         // Removes every occurrence of both literal substrings from the address
                         // before it becomes the default search keyword.
-                        final String str = bdLocation.getAddrStr().replace("中国", "").replace("中山西路", "");
+                        String addrStr = bdLocation.getAddrStr();
+                        final String str = addrStr == null ? "" : addrStr.replace("中国", "").replace("中山西路", "");
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 et.setText(str);
