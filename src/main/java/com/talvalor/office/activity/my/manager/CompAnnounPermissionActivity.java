@@ -252,6 +252,7 @@ public class CompAnnounPermissionActivity extends BaseActivity {
                 showLog(s);
                 try {
                     mAdminList.clear();
+                    mAdminAdapter.notifyDataSetChanged();
                     String code = JSONObject.parseObject(s).getString("code");
                     String message = JSONObject.parseObject(s).getString("message");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
@@ -293,6 +294,7 @@ public class CompAnnounPermissionActivity extends BaseActivity {
                 showLog(s);
                 try {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     String code = JSONObject.parseObject(s).getString("code");
                     String message = JSONObject.parseObject(s).getString("message");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
