@@ -251,6 +251,7 @@ public class CreateApprovalPersonalActivity extends BaseActivity {
                 try {
                     // Cleared before the code check, so a failed response also leaves mList empty.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     String code = JSONObject.parseObject(response).getString("code");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
                         String result = JSONObject.parseObject(response).getString("result");
