@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.talvalor.office.R;
@@ -192,7 +193,7 @@ public class CreateFlowRangeActivity extends BaseActivity {
                     } else {
                         ToastUtil.showToast(context, message, 0);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), 0);
                 }
