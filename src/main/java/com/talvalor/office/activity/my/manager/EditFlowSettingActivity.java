@@ -131,7 +131,7 @@ public class EditFlowSettingActivity extends BaseActivity {
 							} else {
 								ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
 							}
-						} catch (JsonSyntaxException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
 						}
