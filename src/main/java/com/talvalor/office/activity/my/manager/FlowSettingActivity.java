@@ -113,6 +113,7 @@ public class FlowSettingActivity extends BaseActivity {
                             // Emptied before parsing, so a reload after a create event replaces
                             // the rows instead of appending duplicates.
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                             String code = JSONObject.parseObject(response).getString("code");
                             String message = JSONObject.parseObject(response).getString("message");
                             // The success code comes from a string resource and is compared as
