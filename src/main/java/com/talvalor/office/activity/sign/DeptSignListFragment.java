@@ -81,6 +81,7 @@ public class DeptSignListFragment extends BaseFragment {
                         if (getString(R.string.SUCCESS_CODE).equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             initListnew = parse(result);
+                            mList.clear();
 
                             List<SuborStfEntity> mmlist = new ArrayList<>();
                             // starts at the callback's request id
