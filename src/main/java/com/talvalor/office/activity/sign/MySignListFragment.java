@@ -154,10 +154,20 @@ public class MySignListFragment extends BaseFragment {
                         } else {
                             ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             mLlEmpty.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
                         }
                     } catch (Exception e) {
                         ToastUtil.showToast(context, getString(R.string.server_error),
                             Toast.LENGTH_SHORT);
+                        if (page == 1) {
+                            mPtr.refreshComplete();
+                        } else {
+                            mLv.onLoadMoreComplete();
+                        }
                     }
                 }
             });
@@ -172,11 +182,11 @@ public class MySignListFragment extends BaseFragment {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
