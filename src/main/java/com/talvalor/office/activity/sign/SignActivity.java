@@ -96,7 +96,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
     private String mPunchLoca;
     private String mPunchLat;
     private String mPunchRange;
-    String place_error = "1";// 1打卡2异地
+    String place_error = "2";// 1打卡2异地
     private SignAdapter mAdapter;
     private Ringtone ringtone;
     private List<SignEntity> mList = new ArrayList<>();
@@ -196,7 +196,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
                     if (bdLocation != null) {
                         submit();
                     }
-                } else {
+                } else if (bdLocation != null) {
                     showErrorNotice();
                 }
                 break;
