@@ -189,6 +189,11 @@ public class SignListActivity extends BaseActivity {
                                         message,
                                         Toast.LENGTH_SHORT);
                                 mLlEmpty.setVisibility(View.VISIBLE);
+                                if (page == 1) {
+                                    mPtr.refreshComplete();
+                                } else {
+                                    mLv.onLoadMoreComplete();
+                                }
                             }
                         } catch (Exception e) {
                             ToastUtil
