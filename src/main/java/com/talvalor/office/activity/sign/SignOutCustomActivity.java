@@ -165,10 +165,15 @@ public class SignOutCustomActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int i) {
                         dismissDialog();
-                        String code = JSONObject.parseObject(s)
-                                .getString("code");
-                        String result = JSONObject.parseObject(s)
-                                .getString("result");
+                        String code = null;
+                        String result = null;
+                        try {
+                            JSONObject json = JSONObject.parseObject(s);
+                            code = json.getString("code");
+                            result = json.getString("result");
+                        } catch (RuntimeException e) {
+                            code = null;
+                        }
                         if ("200".equals(code)) {
                             List<SignOutCustomBean> been = JSON.parseArray(
                                     result,
@@ -196,7 +201,12 @@ public class SignOutCustomActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(SignOutCustomActivity.this,"暂无记录",Toast.LENGTH_SHORT).show();
-                            mLv.setVisibility(View.GONE);
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
+                            ptr.setVisibility(View.GONE);
                             mLlEmpty.setVisibility(View.VISIBLE);
                         }
                     }
