@@ -129,6 +129,8 @@ public class ApprovalOpinionActivity extends BaseActivity {
                             if (getString(R.string.SUCCESS_CODE).equals(code)) {
                                 EventBus.getDefault().post("approve_finish");
                                 finish();
+                            } else {
+                                ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
@@ -170,6 +172,8 @@ public class ApprovalOpinionActivity extends BaseActivity {
                             if (getString(R.string.SUCCESS_CODE).equals(code)) {
                                 EventBus.getDefault().post("approve_finish");
                                 finish();
+                            } else {
+                                ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
