@@ -174,9 +174,9 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
             if (details != null) {
                 List<FinancialReimbursementEntity> detail = JSON.parseArray(details, FinancialReimbursementEntity.class);
                 mlist.addAll(detail);
-                mAdapter = new ModifyFinancialReimbursementAdapter(this, mlist);
-                mLvGoodsUse.setAdapter(mAdapter);
             }
+            mAdapter = new ModifyFinancialReimbursementAdapter(this, mlist);
+            mLvGoodsUse.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             mTvApprovalFlow.setText(node_name);
             mAdapter.setOnDeleteItemListener(new ModifyFinancialReimbursementAdapter.onDeleteItemListener() {
@@ -506,8 +506,25 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                     break;
                 case 188:
                     // 188 must match the request code passed to forResult below. The picker result
-                    // replaces selectList while old_list is kept.
+                    // replaces selectList, old_list keeps only the server images still selected,
+                    // and those are moved to the front of selectList.
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    List<String> keptOld = new ArrayList<>();
+                    List<LocalMedia> ordered = new ArrayList<>();
+                    for (LocalMedia media : selectList) {
+                        if (old_list.contains(media.getPath())) {
+                            keptOld.add(media.getPath());
+                            ordered.add(media);
+                        }
+                    }
+                    for (LocalMedia media : selectList) {
+                        if (!old_list.contains(media.getPath())) {
+                            ordered.add(media);
+                        }
+                    }
+                    old_list.clear();
+                    old_list.addAll(keptOld);
+                    selectList = ordered;
                     mAdapterPhoto.setList(selectList, old_list);
                     mAdapterPhoto.notifyDataSetChanged();
                     DebugUtil.i(TAG, "onActivityResult:" + selectList.size());
