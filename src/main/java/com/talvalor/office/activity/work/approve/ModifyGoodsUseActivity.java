@@ -149,7 +149,10 @@ public class ModifyGoodsUseActivity extends BaseActivity {
             String json2 = object.getString("article_content");
             List<GoodsUseEntity> articleContent = JSON.parseArray(json2, GoodsUseEntity.class);
 
-            // The photo grid adapter is only created when article_img parses to a list.
+            if (imgstringlist == null) {
+                imgstringlist = new ArrayList<>();
+            }
+            // The photo grid adapter is created even when article_img is empty or missing.
             if (imgstringlist != null) {
                 // Existing images are added to selectList first, so in that list they sit ahead of
                 // any newly picked ones.
