@@ -257,7 +257,7 @@ public class PositiveApplyDetailActivity extends BaseActivity {
             mTvEndTime.setVisibility(View.VISIBLE);
             mTvEndTime.setText(end_time);
         }
-        if (StringUtils.isBlank(shiyong_time)) {
+        if (StringUtils.isBlank(application_form)) {
             mTvReason.setVisibility(View.GONE);
         } else {
             mTvReason.setVisibility(View.VISIBLE);
