@@ -260,6 +260,12 @@ public class ColleagueGroupActivity1 extends BaseActivity implements SwipeRefres
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Toast.makeText(ColleagueGroupActivity1.this, getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                        if (page > 1) {
+                            ColleagueGroupActivity1.this.page--;
+                        }
+                        mLv_talk.setEnabled(true);
+                        mSrl_refresh.setRefreshing(false);
+                        mLv_talk.loadMoreComplete();
                     }
 
                     @Override
