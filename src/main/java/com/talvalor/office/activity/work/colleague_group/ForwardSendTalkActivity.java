@@ -70,6 +70,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
     private LinearLayout mLl_goback,mLl_addr,mMLl_addr_start,mLl_range;
     //定位
     private LocationClient mClient;
+    private BDLocationListener mLocationListener;
     private BDLocation mBdLocation;
 
     private String mAddrStr= "";
@@ -211,9 +212,10 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
 
     private void SendTalk(String content) {
         //去掉under_id中没有和content同时存在的
-        for (int i = 0; i < mListName.size(); i++) {
+        for (int i = mListName.size() - 1; i >= 0; i--) {
             if (!content.contains(mListName.get(i))) {
                 mListID.remove(i);
+                mListName.remove(i);
             }
 
         }
@@ -282,6 +284,7 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
                 Toast.makeText(ForwardSendTalkActivity.this,"删除定位",Toast.LENGTH_SHORT).show();
                 mLl_addr.setVisibility(View.VISIBLE);
                 mMLl_addr_start.setVisibility(View.GONE);
+                mClient.stop();
                 mAddrStr = "";
 
                 break;
@@ -322,9 +325,15 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
     }
 
     private void getLocation() {
+        if (mClient.isStarted()) {
+            return;
+        }
 
+        if (mLocationListener != null) {
+            mClient.unRegisterLocationListener(mLocationListener);
+        }
         //注册信息
-        mClient.registerLocationListener(new BDLocationListener() {
+        mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
@@ -342,7 +351,8 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
             public void onConnectHotSpotMessage(String s, int i) {
 
             }
-        });
+        };
+        mClient.registerLocationListener(mLocationListener);
 
 
 
@@ -365,6 +375,14 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
         mClient.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mClient != null) {
+            mClient.stop();
+        }
+        super.onDestroy();
     }
 
 
