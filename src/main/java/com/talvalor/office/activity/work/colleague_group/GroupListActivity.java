@@ -212,9 +212,20 @@ public class GroupListActivity extends BaseActivity implements ColleagueGroupLis
 
                                 mAdapter.notifyDataSetChanged();
 
+                            }else {
+                                if (page==1){
+                                    ptr.refreshComplete();
+                                }else {
+                                    mLv.onLoadMoreComplete();
+                                }
                             }
 
                         } catch (Exception e) {
+                            if (page==1){
+                                ptr.refreshComplete();
+                            }else {
+                                mLv.onLoadMoreComplete();
+                            }
                             ToastUtil.showToast(context,getString(R.string.server_error),0);
                         }
                     }
