@@ -246,7 +246,9 @@ public class InviteGroupActivity extends BaseActivity {
 
                 }
                 // Redraws the rows so each checkbox is reset from state.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 isAll = !isAll;
                 break;
         }
@@ -279,7 +281,9 @@ public class InviteGroupActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Filters on every keystroke; empty text restores the source list. The clear
                 // button is visible only while there is text.
-                adapter.getFilter().filter(charSequence);
+                if (adapter != null) {
+                    adapter.getFilter().filter(charSequence);
+                }
                 if (charSequence.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);
                 } else {
