@@ -82,6 +82,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
     private String mAddrStr = "";
     private BDLocation mBdLocation;
     private LocationClient mClient;
+    private BDLocationListener mLocationListener;
     private TextView mTv_send, mTv_send_empty;
     private String group_id;
     private String mUserID, mCompID;
@@ -335,6 +336,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
                 mLl_addr.setVisibility(View.VISIBLE);
                 mMLl_addr_start.setVisibility(View.GONE);
                 // Clearing the address makes the next send post an empty address.
+                mClient.stop();
                 mAddrStr = "";
                 break;
             case R.id.ll_addr:// 获取地址
@@ -512,9 +514,12 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
      * 获取定位地址
      */
     private void getLocation() {
-        // Each tap registers another listener on the same client. Results may arrive off the UI
+        // Each tap replaces the previous listener on the same client. Results may arrive off the UI
         // thread, so the label is updated through runOnUiThread.
-        mClient.registerLocationListener(new BDLocationListener() {
+        if (mLocationListener != null) {
+            mClient.unRegisterLocationListener(mLocationListener);
+        }
+        mLocationListener = new BDLocationListener() {
             public void onConnectHotSpotMessage(String s, int i) {
 
             }
@@ -533,7 +538,8 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
 
                 }
             }
-        });
+        };
+        mClient.registerLocationListener(mLocationListener);
         LocationClientOption options = new LocationClientOption();
         options.setOpenGps(true);
         options.setCoorType("bd09ll");
@@ -651,6 +657,12 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        mClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -713,7 +725,9 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
             case 188:
                 // 图片选择结果回调
 
-                selectList = PictureSelector.obtainMultipleResult(data);
+                if (resultCode == RESULT_OK) {
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                }
 
                 mAdapter.setList(selectList);
                 mAdapter.notifyDataSetChanged();
