@@ -557,7 +557,11 @@ public class TalkContentActivity extends BaseActivity implements View.OnClickLis
             bundle.putString("AllComment", mAllComment);
             bundle.putString("Group_id", mGroup_id);
             try {
-                mCommentFragment.setArguments(bundle);
+                if (mCommentFragment.isAdded() && mCommentFragment.getArguments() != null) {
+                    mCommentFragment.getArguments().putAll(bundle);
+                } else {
+                    mCommentFragment.setArguments(bundle);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
