@@ -376,8 +376,10 @@ public class CreateAdjustmentActivity extends BaseActivity {
                 dialog.dismiss();
                 mTvNewDepartment.setText(mList.get(i).getDepart_name());
                 department_id = mList.get(i).getDepartment_id();
-                // Choosing a department reloads its positions, and that reload replaces any
-                // earlier position choice with the first position of the new department.
+                // Choosing a department clears any earlier position choice and reloads its
+                // positions; the first position of the new department is then preselected.
+                mTvNewPosition.setText("");
+                mPosition_id = null;
                 loadPositionInfo(department_id);
             }
         });
@@ -395,7 +397,7 @@ public class CreateAdjustmentActivity extends BaseActivity {
      *
      * @param id 部门id
      */
-    private void loadPositionInfo(String id) {
+    private void loadPositionInfo(final String id) {
         // Cleared before the request so positions of a previously chosen department never mix in.
         // Until the reply arrives, the position dialog shows an empty list.
         mListPosition.clear();
@@ -416,6 +418,9 @@ public class CreateAdjustmentActivity extends BaseActivity {
                 showLog(s);
                 try {
                     String code = JSONObject.parseObject(s).getString("code");
+                    if (!TextUtils.equals(id, department_id)) {
+                        return;
+                    }
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {//成功
                         List<RecruitTypeEntity> positiongLists = JSON.parseArray(JSONObject.parseObject(s).getString("result"), RecruitTypeEntity.class);
                         mListPosition.addAll(positiongLists);
