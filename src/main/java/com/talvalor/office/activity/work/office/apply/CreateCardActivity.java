@@ -387,6 +387,8 @@ public class CreateCardActivity extends BaseActivity {
 		// Cleared before the request so the position dialog never mixes in entries from the
 		// previous department.
 		mListPosition.clear();
+		mTvApplyPosition.setText("");
+		mPosition_id = null;
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", mUserID);
 		params.put("company_id", mCompany_id);
