@@ -218,6 +218,8 @@ public class CreateRestActivity extends BaseActivity {
             ToastUtil.showToast(context, getString(R.string.please_select_approve_flow), Toast.LENGTH_SHORT);
         }else if (TextUtils.isEmpty(resttime)){
             ToastUtil.showToast(context, "请输入调休时间", Toast.LENGTH_SHORT);
+        }else if (!TextUtils.isEmpty(mTime) && !isNumber(resttime)){
+            ToastUtil.showToast(context, "请输入调休时间", Toast.LENGTH_SHORT);
         }else if (!TextUtils.isEmpty(mTime) && Double.parseDouble(resttime)>Double.parseDouble(mTime)){
             ToastUtil.showToast(context, "申请调休时间不能超过剩余调休时间", Toast.LENGTH_SHORT);
         }else if (TextUtils.isEmpty(starttime)) {
@@ -284,6 +286,15 @@ public class CreateRestActivity extends BaseActivity {
 
                 }
             });
+        }
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
