@@ -154,8 +154,15 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                     if (!"".equals(mEtRequestSalary.getText().toString().trim())) {
                         String old_salary = mEtOriginalSalary.getText().toString().trim();
                         String new_salary = mEtRequestSalary.getText().toString().trim();
-                        double old_s = Double.parseDouble(old_salary);
-                        double new_s = Double.parseDouble(new_salary);
+                        double old_s;
+                        double new_s;
+                        try {
+                            old_s = Double.parseDouble(old_salary);
+                            new_s = Double.parseDouble(new_salary);
+                        } catch (NumberFormatException e) {
+                            mTvPercentage.setText("");
+                            return;
+                        }
                         if (new_s - old_s > 0) {
                             // Change relative to the original salary, rounded to a whole percent.
                             // For example, 5000 to 5500 gives round(0.1 * 1000 / 10) = 10, shown
@@ -204,8 +211,15 @@ public class CreateSalaryApplyActivity extends BaseActivity {
                         if (!"".equals(mEtRequestSalary.getText().toString().trim())) {
                             String old_salary = mEtOriginalSalary.getText().toString().trim();
                             String new_salary = mEtRequestSalary.getText().toString().trim();
-                            double old_s = Double.parseDouble(old_salary);
-                            double new_s = Double.parseDouble(new_salary);
+                            double old_s;
+                            double new_s;
+                            try {
+                                old_s = Double.parseDouble(old_salary);
+                                new_s = Double.parseDouble(new_salary);
+                            } catch (NumberFormatException e) {
+                                mTvPercentage.setText("");
+                                return;
+                            }
                             if (new_s - old_s > 0) {
                                 double adjustment = Math.round(((new_s - old_s) / old_s) * 1000 / 10);
                                 String percentText = String.valueOf(adjustment);
