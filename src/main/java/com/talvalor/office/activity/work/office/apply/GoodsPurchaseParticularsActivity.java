@@ -19,6 +19,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.GoodsPurchaseEntity;
 import com.talvalor.office.view.mListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,16 +130,16 @@ public class GoodsPurchaseParticularsActivity extends BaseActivity {
                         return;
                     }
                 }
-                Double all_price=0.0;
+                BigDecimal all_price=new BigDecimal("0.0");
                 String goods = JSON.toJSONString(mList);
                 // Totals all_price over the rows, e.g. "12.5" and "7" give 19.5, sent as "19.5".
                 // With no rows left, the total is "0.0" and num is "0".
                 for (int ii = 0; ii < mList.size(); ii++) {
-                   Double all_prices = Double.parseDouble(mList.get(ii).getAll_price());
-                   all_price=all_price+all_prices;
+                   BigDecimal all_prices = BigDecimal.valueOf(Double.parseDouble(mList.get(ii).getAll_price()));
+                   all_price=all_price.add(all_prices);
                 }
                 Intent intent=new Intent();
-                intent.putExtra("all_price",""+all_price);
+                intent.putExtra("all_price",all_price.toPlainString());
                 intent.putExtra("article_purchase",goods);
                 intent.putExtra("num",""+mList.size());
                 // -1 is Activity.RESULT_OK.
