@@ -166,9 +166,11 @@ public class GoodsUseRecordActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }else {
+                                completeLoad(page);
                                 ToastUtil.showToast(context,message,Toast.LENGTH_SHORT);
                             }
                         }catch (Exception e){
+                            completeLoad(page);
                             ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
@@ -205,6 +207,7 @@ public class GoodsUseRecordActivity extends BaseActivity {
                             // On page 1 the list is emptied before the code is checked.
                             if (page==1){
                                 mList.clear();
+                                mAdapter.notifyDataSetChanged();
                             }
                             String code=JSONObject.parseObject(response).getString("code");
                             String result=JSONObject.parseObject(response).getString("result");
@@ -235,9 +238,11 @@ public class GoodsUseRecordActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }else {
+                                completeLoad(page);
                                 ToastUtil.showToast(context,message,Toast.LENGTH_SHORT);
                             }
                         }catch (Exception e){
+                            completeLoad(page);
                             e.printStackTrace();
                             ToastUtil.showToast(context,getString(R.string.server_error),Toast.LENGTH_SHORT);
                         }
@@ -245,6 +250,14 @@ public class GoodsUseRecordActivity extends BaseActivity {
                 });
     }
 
+
+    private void completeLoad(int page) {
+        if (page==1){
+            mPtr.refreshComplete();
+        }else {
+            mLv.onLoadMoreComplete();
+        }
+    }
 
     @OnClick({R.id.tv_commit,R.id.rl_back, R.id.rl_right})
     public void onClick(View view) {
