@@ -195,7 +195,7 @@ public class CarDetialActivity extends BaseActivity {
         }
 
         List<String> list = new ArrayList<>();
-        String[] image = img.split(";");
+        String[] image = null == img ? new String[0] : img.split(";");
 
         mList.clear();
         for (int i = 0; i < image.length; i++) {
