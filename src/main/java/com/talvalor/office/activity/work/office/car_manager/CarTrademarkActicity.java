@@ -203,6 +203,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
             public void onResponse(String s, int i) {
                 dismissDialog();
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
                 String message = JSONObject.parseObject(s).getString("message");
                 Toast.makeText(CarTrademarkActicity.this, message, Toast.LENGTH_SHORT).show();
@@ -226,6 +227,7 @@ public class CarTrademarkActicity extends BaseActivity implements CarTradeMarkAd
             public void onResponse(String s, int i) {
                 dismissDialog();
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
                 String message = JSONObject.parseObject(s).getString("message");
                 Toast.makeText(CarTrademarkActicity.this, message, Toast.LENGTH_SHORT).show();
