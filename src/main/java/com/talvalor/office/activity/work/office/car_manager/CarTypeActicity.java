@@ -73,7 +73,20 @@ public class CarTypeActicity extends BaseActivity {
             @Override
             public void onResponse(String s, int i) {
                 dismissDialog();
-                JSONArray types = JSONObject.parseObject(s).getJSONArray("result");
+                JSONArray types;
+                String message;
+                try {
+                    JSONObject obj = JSONObject.parseObject(s);
+                    types = obj.getJSONArray("result");
+                    message = obj.getString("message");
+                } catch (RuntimeException e) {
+                    types = null;
+                    message = getString(R.string.server_error);
+                }
+                if (types == null) {
+                    ToastUtil.showToast(context, message, 0);
+                    return;
+                }
                 for (int k = 0; k < types.size(); k++) {
                     mKeys.add(types.getJSONObject(k).getString("key"));
                     mValues.add(types.getJSONObject(k).getString("value"));
