@@ -50,7 +50,9 @@ public class CompAnnounSubmitFragment extends BaseFragment {
         mCompany_id = SharedPutils.getPreferences(context).getCompany_id();
         mUserID = SharedPutils.getPreferences(context).getUserID();
         view = inflater.inflate(R.layout.fragment_compannoun_submit, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         loadData();
         isViewCreated = true;
