@@ -236,6 +236,11 @@ public class DocumentActivity  extends BaseActivity {
                         } else {
                             String message = JSONObject.parseObject(response).getString("message");
                             Toast.makeText(DocumentActivity.this, message, Toast.LENGTH_SHORT).show();
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mSc.onLoadMoreComplete();
+                            }
                         }
 
                     }
