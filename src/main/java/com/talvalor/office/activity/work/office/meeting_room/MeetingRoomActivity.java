@@ -182,9 +182,13 @@ public class MeetingRoomActivity extends BaseActivity {
                             mPtr.setVisibility(View.VISIBLE);
                         }
                     } else {//请求失败
+                        mPtr.refreshComplete();
+                        mAdapter.notifyDataSetChanged();
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
+                    mPtr.refreshComplete();
+                    mAdapter.notifyDataSetChanged();
                     ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
