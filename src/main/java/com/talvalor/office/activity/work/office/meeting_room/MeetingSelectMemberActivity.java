@@ -147,8 +147,8 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                             //将按部门分组的嵌套数组展平为一个数组
                             String str = "[" + result.replace("[", "").replace("]", "") + "]";
                             mList = JSONObject.parseArray(str, Contactfg1Entity.class);
-                            // The adapter exists only after a successful response, and the search
-                            // listener calls it on every keystroke.
+                            // The adapter exists only after a successful response; the search
+                            // listener skips filtering until then.
                             adapter = new MyAdapter(MeetingSelectMemberActivity.this, mList);
                             // Must run after mList is filled, because it matches the preselected
                             // IDs against mList rows.
@@ -232,7 +232,9 @@ public class MeetingSelectMemberActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering runs in the background. publishResults then swaps the adapter's data
                 // for the matches.
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);
                 } else {
