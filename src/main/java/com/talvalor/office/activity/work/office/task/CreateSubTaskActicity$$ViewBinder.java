@@ -61,8 +61,16 @@ public class CreateSubTaskActicity$$ViewBinder<T extends com.talvalor.office.act
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onClick'");
     target.mTvDelete = finder.castView(view, R.id.tv_delete, "field 'mTvDelete'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
