@@ -72,7 +72,7 @@ public class SelectMemberActivity extends BaseActivity {
     private List<TaskMemBerEntity> mList = new ArrayList<>();
     private MyAdapter adapter;
     /**
-     * Checked rows keyed by row position; only the presence of a key counts, and values are always
+     * Checked rows keyed by index in the full member list; only the presence of a key counts, and values are always
      * true.
      */
     HashMap<Integer, Boolean> state = new HashMap<>();
@@ -200,7 +200,9 @@ public class SelectMemberActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 // Each keystroke refilters; Filter runs performFiltering off the main thread and
                 // publishResults back on it.
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 if (s.length() > 0) {
                     mSearchClear.setVisibility(View.VISIBLE);
                 } else {
@@ -261,7 +263,9 @@ public class SelectMemberActivity extends BaseActivity {
                     }
                     cb.setChecked(true);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Flipped after both branches so the next tap does the opposite.
                 isAll = !isAll;
                 break;
@@ -301,25 +305,20 @@ public class SelectMemberActivity extends BaseActivity {
 
     // 去除重复的
     public void getNewList() {
-        // Removes repeats from IDs and from names, each list on its own, keeping first occurrences
+        // Removes repeated IDs together with their paired names, keeping first occurrences
         // in their order.
         List<String> list = new ArrayList<>();
+        List<String> listName = new ArrayList<>();
         for (int i = 0; i < IDs.size(); i++) {
             String str = IDs.get(i);
             if (!list.contains(str)) {
                 list.add(str);
+                listName.add(names.get(i));
             }
         }
         IDs.clear();
         IDs.addAll(list);
 
-        List<String> listName = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
-            String str = names.get(i);
-            if (!listName.contains(str)) {
-                listName.add(str);
-            }
-        }
         names.clear();
         names.addAll(listName);
     }
@@ -354,6 +353,7 @@ public class SelectMemberActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
             ViewHolder holder;
             final TaskMemBerEntity item = (TaskMemBerEntity) getItem(position);
+            final int index = mList.indexOf(item);
 
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_public_select_person, null);
@@ -403,7 +403,7 @@ public class SelectMemberActivity extends BaseActivity {
                     .into(holder.img);
 
             // Set on every bind because a recycled row may still show the previous row's tick.
-            holder.cb.setChecked(state.get(position) != null);
+            holder.cb.setChecked(state.get(index) != null);
 
             final ViewHolder finalHolder = holder;
             holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +416,7 @@ public class SelectMemberActivity extends BaseActivity {
                         finalHolder.cb.setChecked(false);
                         IDs.remove(item.getUser_id());
                         names.remove(item.getName());
-                        state.remove(position);
+                        state.remove(index);
                         for (int i = 0; i < mList.size(); i++) {
                             if (item.getDepartment().equals(mList.get(i).getDepartment())) {
                                 stateDept.remove(Integer.parseInt(item.getDepartment()));
@@ -427,7 +427,7 @@ public class SelectMemberActivity extends BaseActivity {
                         notifyDataSetChanged();
                     } else {
                         finalHolder.cb.setChecked(true);
-                        state.put(position, true);
+                        state.put(index, true);
                         IDs.add(item.getUser_id());
                         names.add(item.getName());
 
