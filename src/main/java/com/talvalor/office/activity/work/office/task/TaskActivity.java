@@ -171,12 +171,23 @@ public class TaskActivity extends BaseActivity {
                 mpage = page + 1;
                 mList.addAll(taskList);
                 mAdapter.notifyDataSetChanged();
+              } else {
+                if (page == 1) {
+                  mPtr.refreshComplete();
+                } else {
+                  mLv.onLoadMoreComplete();
+                }
               }
             } catch (Exception e) {
               e.printStackTrace();
               // 弹出解析出错提示框
               ToastUtil.showToast(context,
                   context.getString(R.string.server_error), Toast.LENGTH_SHORT);
+              if (page == 1) {
+                mPtr.refreshComplete();
+              } else {
+                mLv.onLoadMoreComplete();
+              }
             }
           }
         });
@@ -302,6 +313,7 @@ public class TaskActivity extends BaseActivity {
           mType = rangeId[position]; // 提交请求字段赋值
         }
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         loadData(1);
       }
     });
