@@ -81,6 +81,7 @@ public class TaskCommentFragment extends BaseFragment {
           public void onResponse(String s, int i) {
             try {
               mList.clear();
+              mAdapter.notifyDataSetChanged();
               String code = JSONObject.parseObject(s).getString("code");
               String result = JSONObject.parseObject(s).getString("result");
               if ("200".equals(code)) {
