@@ -42,6 +42,8 @@ public class WorkReportActivity extends BaseActivity {
                 }
             });
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, reports).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, reports).commit();
+        }
     }
 }
