@@ -384,9 +384,13 @@ public class WorkReportDetailsActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(charSequence.toString().trim().length()>0)
                 {
+                    try {
                     if(Double.parseDouble(charSequence.toString())>Double.parseDouble(dianbi))
                     { tv_hint.setVisibility(View.VISIBLE);}else
                     {
+                        tv_hint.setVisibility(View.GONE);
+                    }
+                    } catch (RuntimeException e) {
                         tv_hint.setVisibility(View.GONE);
                     }
                 }
@@ -421,7 +425,7 @@ public class WorkReportDetailsActivity extends BaseActivity {
                 }else if(StringUtils.notBlank(et_coin.getText().toString().trim()))
                 {
 
-                    if(Double.parseDouble(et_coin.getText().toString().trim())>Double.parseDouble(dianbi))
+                    if(StringUtils.notBlank(dianbi)&&Double.parseDouble(et_coin.getText().toString().trim())>Double.parseDouble(dianbi))
                     {
                         ToastUtil.showToast(context,"点币不足",Toast.LENGTH_SHORT);
                     }
