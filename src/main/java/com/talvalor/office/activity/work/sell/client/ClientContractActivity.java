@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonSyntaxException;
 import com.talvalor.office.R;
@@ -124,7 +125,7 @@ public class ClientContractActivity extends BaseActivity {
                                 // The message comes straight from the response and may be empty.
                                 ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JSONException e) {
                             // Parse errors of this type show the generic server error toast.
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
