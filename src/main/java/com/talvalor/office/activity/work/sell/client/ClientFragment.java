@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talvalor.office.R;
 import com.talvalor.office.adapter.ClientListAdapter;
 import com.talvalor.office.base.BaseFragment;
@@ -141,6 +142,9 @@ public class ClientFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if(page==1){
                     ptr.refreshComplete();
@@ -152,9 +156,17 @@ public class ClientFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 isLoadDataCompleted = true;
-                ClientListEntity clientListEntity = new Gson().fromJson(response, ClientListEntity.class);
-                if (clientListEntity.getCode() == 200) {
+                ClientListEntity clientListEntity;
+                try {
+                    clientListEntity = new Gson().fromJson(response, ClientListEntity.class);
+                } catch (JsonParseException e) {
+                    clientListEntity = null;
+                }
+                if (clientListEntity != null && clientListEntity.getCode() == 200) {
                     List<ClientListEntity.ResultBean> data = clientListEntity.getResult();
                     if(page==1){
                         mdatas.clear();
@@ -177,6 +189,12 @@ public class ClientFragment extends BaseFragment {
                         lv.setHasLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    if(page==1){
+                        ptr.refreshComplete();
+                    }else {
+                        lv.onLoadMoreComplete();
+                    }
                 }
             }
         });
