@@ -292,6 +292,13 @@ public class ClueActivity extends BaseActivity {
                                 lv.setHasLoadMore(true);
                             }
                             adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.showToast(context, "加载失败", 0);
+                            if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                lv.onLoadMoreComplete();
+                            }
                         }
                     }
                 });
