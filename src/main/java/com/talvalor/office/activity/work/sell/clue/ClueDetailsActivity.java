@@ -393,7 +393,9 @@ public class ClueDetailsActivity extends BaseActivity {
 					tvEdit.setText("操作");
 					flag = "0";
 				}
-				adapter.update(listFZR);
+				if (adapter != null) {
+					adapter.update(listFZR);
+				}
 				break;
 			case R.id.tv_creat:
 				Intent intentc = new Intent(context, WriteFollowActivity.class);
