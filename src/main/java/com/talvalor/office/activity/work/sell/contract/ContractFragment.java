@@ -178,6 +178,9 @@ public class ContractFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int i) {
                         ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
+                        if (lv == null) {
+                            return;
+                        }
                         lv.showFailUI();
                         // Only the control that started the request is closed: the refresh header
                         // for page 1, otherwise the load-more footer.
@@ -195,8 +198,8 @@ public class ContractFragment extends BaseFragment {
                         // This is set on any response, including non-200 codes, so becoming
                         // visible later will not reload the list.
                         isLoadDataCompleted = true;
-                        String flagString = JSONObject.parseObject(s).getString("code");
                         try {
+                            String flagString = JSONObject.parseObject(s).getString("code");
                             if (flagString.equals("200")) {
                                 String result = JSONObject.parseObject(s).getString("result");
                                 List<ContractListEntity.ResultBean> data = JSON
@@ -232,6 +235,10 @@ public class ContractFragment extends BaseFragment {
                                     lv.setHasLoadMore(true);
                                 }
                                 adapter.notifyDataSetChanged();
+                            } else if (page == 1) {
+                                ptr.refreshComplete();
+                            } else {
+                                lv.onLoadMoreComplete();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
