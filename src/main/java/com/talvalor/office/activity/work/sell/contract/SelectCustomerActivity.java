@@ -184,6 +184,11 @@ public class SelectCustomerActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
+                        if (page == 1) {
+                            ptr.refreshComplete();
+                        } else {
+                            lv.onLoadMoreComplete();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
