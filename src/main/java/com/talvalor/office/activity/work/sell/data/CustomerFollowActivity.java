@@ -31,6 +31,7 @@ import com.talvalor.office.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -195,8 +196,11 @@ public class CustomerFollowActivity extends BaseActivity implements RecordDetail
                 showLog(s);
                 try {
                     RecordClentDetailsEntity recordDetailsEntity = new Gson().fromJson(s, RecordClentDetailsEntity.class);
-                    if (recordDetailsEntity.getCode() == 200) {
-                        mdatas = recordDetailsEntity.getResult();
+                    if (recordDetailsEntity == null || recordDetailsEntity.getCode() == 200) {
+                        mdatas = recordDetailsEntity == null ? null : recordDetailsEntity.getResult();
+                        if (mdatas == null) {
+                            mdatas = new ArrayList<>();
+                        }
                         if (mdatas.size() == 0) {
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
