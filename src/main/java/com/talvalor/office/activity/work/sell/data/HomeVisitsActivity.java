@@ -189,8 +189,14 @@ public class HomeVisitsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String result = JSONObject.parseObject(response).getString("code");
-                if (result.equals("200")) {
+                String result;
+                try {
+                    result = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(result)) {
                     String listdata = JSONObject.parseObject(response).getString("result");
                     mdepartdatas=JSON.parseArray(listdata,DataInfoPopDepartEntity.ResultBean.class);
                     for (int i = 0; i <mdepartdatas.size() ; i++) {
@@ -221,8 +227,14 @@ public class HomeVisitsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String result = JSONObject.parseObject(response).getString("code");
-                if (result.equals("200")) {
+                String result;
+                try {
+                    result = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(result)) {
                     String listdata = JSONObject.parseObject(response).getString("result");
                     mstaffdatas=JSON.parseArray(listdata,DataInfoPopStaffEntity.ResultBean.class);
                     for (int i = 0; i <mstaffdatas.size() ; i++) {
@@ -262,10 +274,10 @@ public class HomeVisitsActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
-                String result = JSONObject.parseObject(response).getString("code");
                 // Parse failures here and number failures inside initchart are caught and shown as
                 // server_error; views already updated before the failure keep their new values.
                 try {
+                    String result = JSONObject.parseObject(response).getString("code");
                     // Any other code leaves the previous total, list and chart unchanged, with no
                     // message.
                     if (result.equals("200")) {
