@@ -103,6 +103,9 @@ public class ClueRecordFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                         dismissDialog();
+                        if (lv == null) {
+                            return;
+                        }
                         lv.showFailUI();
                         if(page == 1){
                             ptr. refreshComplete();
@@ -114,6 +117,9 @@ public class ClueRecordFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
+                        if (lv == null) {
+                            return;
+                        }
                         //获取code
                         String code = JSONObject.parseObject(response).getString("code");
                         if(code.equals("200"))  // 正确
