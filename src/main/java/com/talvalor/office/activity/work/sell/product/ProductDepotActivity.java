@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -183,7 +184,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             }else{
                                 ToastUtil.showToast(context,message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
@@ -214,13 +215,13 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             String code=JSONObject.parseObject(response).getString("code");
                             String message=JSONObject.parseObject(response).getString("message");
 
-                            if (code.equals("200")) {
+                            if ("200".equals(code)) {
                                 ToastUtil.showToast(context,message, Toast.LENGTH_SHORT);
                                 loadDepotType();
                             }else{
                                 ToastUtil.showToast(context,message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
@@ -251,7 +252,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                         try {
                             String code=JSONObject.parseObject(response).getString("code");
                             String message=JSONObject.parseObject(response).getString("message");
-                            if (code.equals("200")) {
+                            if ("200".equals(code)) {
                                 ToastUtil.showToast(context,message, Toast.LENGTH_SHORT);
                                 loadDepotType();
                                 if (id.equals(sId)){//如果修改的仓库在应用
@@ -262,7 +263,7 @@ public class ProductDepotActivity extends BaseActivity implements ProductDepotAd
                             }else{
                                 ToastUtil.showToast(context,message, Toast.LENGTH_SHORT);
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                         }
