@@ -71,11 +71,10 @@ public class CompAnnounSubmitAdapter extends SimpleBaseAdapter<CompAnnounEntity>
 
 		String user_name = item.getUser_name();
 		String name = item.getName();
-		// A blank user_name shows name. Otherwise a blank name shows user_name. When both are set,
-		// tv_person is left unchanged.
+		// A blank user_name shows name. Otherwise user_name is shown, including when both are set.
 		if (StringUtils.isBlank(user_name)) {
 			vh.tv_person.setText(name);
-		} else if (StringUtils.isBlank(name)) {
+		} else {
 			vh.tv_person.setText(user_name);
 		}
 
