@@ -216,14 +216,14 @@ public class CreateGoodsPurChaseAdapter extends BaseAdapter {
                 int position = (int) mHolder.et_num.getTag();
                 ((GoodsPurchaseParticularsActivity) mContext).saveEditData(position, mType, s.toString());
 
-                // Recomputes the total whenever the quantity changes. Both fields must hold text
-                // that Double.parseDouble accepts.
+                // Recomputes the total whenever the quantity changes. Text that is not yet a
+                // complete number, such as a lone ".", counts as 0.
                 String et_num = mHolder.et_num.getText().toString();
                 String units_price = mHolder.et_unit_price.getText().toString();
 
                 if (!TextUtils.isEmpty(et_num) && !TextUtils.isEmpty(units_price)) {
 
-                    double all_price = Double.parseDouble(et_num) * Double.parseDouble(units_price);
+                    double all_price = parseOrZero(et_num) * parseOrZero(units_price);
                     String formatted = mFormat.format(all_price);
                     mHolder.tv_all_price.setText("" + formatted);
 
@@ -252,7 +252,7 @@ public class CreateGoodsPurChaseAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(et_num) && !TextUtils.isEmpty(units_price)) {
 
-                    double all_price = Double.parseDouble(et_num) * Double.parseDouble(units_price);
+                    double all_price = parseOrZero(et_num) * parseOrZero(units_price);
                     String formatted = mFormat.format(all_price);
                     mHolder.tv_all_price.setText("" + formatted);
 
@@ -275,6 +275,15 @@ public class CreateGoodsPurChaseAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
+        }
+
+        private double parseOrZero(String text) {
+
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 
