@@ -165,7 +165,7 @@ public class SignRecordAdapter extends SimpleBaseAdapter<SignRecordEntity> {
             holder.v_03.setVisibility(View.INVISIBLE);
         } else {
             if (datas.size() - position >= 2) {
-                if (date.equals(datas.get(position + 1).getDay())) {
+                if (TextUtils.equals(date, datas.get(position + 1).getDay())) {
                     holder.v_01.setVisibility(View.VISIBLE);
                     holder.v_02.setVisibility(View.VISIBLE);
                     holder.v_03.setVisibility(View.VISIBLE);
