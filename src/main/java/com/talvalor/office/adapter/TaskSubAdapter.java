@@ -111,6 +111,9 @@ public class TaskSubAdapter extends BaseAdapter{
             // For other users' tasks the label is text only. Blue is the default colour, and only
             // status "2" overrides it.
             holder.tv_state.setTextColor(mContext.getResources().getColor(R.color.tv_theme_blue));
+            holder.tv_state.setEnabled(false);
+            holder.tv_state.setOnClickListener(null);
+            holder.tv_state.setBackgroundResource(R.color.white);
             if ("0".equals(bean.getStatus())) {
                 holder.tv_state.setText("未开始");
             } else if ("1".equals(bean.getStatus())) {
