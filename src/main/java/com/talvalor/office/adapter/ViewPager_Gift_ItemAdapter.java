@@ -73,6 +73,9 @@ public class ViewPager_Gift_ItemAdapter extends BaseAdapter {
     public int getCount() {
         // Example: totalSize 10 and pageItemCount 8 give size 1, so page 1 shows 10 - 8 = 2 items
         // and page 0 shows 8. With exactly 16 items, a page 2 would show 0.
+        if (pageItemCount == 0) {
+            return list_info.size();
+        }
         int size = totalSize / pageItemCount;
         return index == size ? totalSize - pageItemCount * index : pageItemCount;
     }
