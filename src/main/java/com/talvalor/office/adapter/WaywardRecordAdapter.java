@@ -83,6 +83,8 @@ public class WaywardRecordAdapter extends RecyclerView.Adapter<WaywardRecordAdap
                     holder.mTv_coin_amount.setText(sign + item.getMonthscore());
                 }
             }
+        } else {
+            holder.mRl_01.setVisibility(View.GONE);
         }
 
         holder.rl_content.setOnClickListener(new View.OnClickListener() {
