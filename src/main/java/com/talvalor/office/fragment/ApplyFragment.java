@@ -253,11 +253,13 @@ public class ApplyFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
+                        try {
                         BannerEntity bannerEntity = new Gson().fromJson(response, BannerEntity
                                 .class);
                         if (bannerEntity.getCode() == 200) {
                             final List<BannerEntity.ResultBean.ImgsBean> imgs = bannerEntity
                                     .getResult().getImgs();
+                            images.clear();
                             for (int i = 0; i < imgs.size(); i++) {
                                 images.add("http://app.office.example/" + imgs.get(i).getUrl());
                             }
@@ -301,6 +303,11 @@ public class ApplyFragment extends BaseFragment {
                         } else {
                             ToastUtil.showToast(context, bannerEntity.getMessage(), 0);
                         }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtil.showToast(context, context.getString(R.string
+                                    .server_error), 0);
+                        }
 
                     }
                 });
@@ -322,6 +329,7 @@ public class ApplyFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        try {
                         ApplyEntity applyEntity = new Gson().fromJson(response, ApplyEntity.class);
                         if (applyEntity.getCode() == 200) {
                             is_leader = applyEntity.getResult().getIs_leader();
@@ -354,6 +362,11 @@ public class ApplyFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtil.showToast(context, applyEntity.getMessage(), 0);
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtil.showToast(context, context.getString(R.string
+                                    .server_error), 0);
                         }
 
                     }
