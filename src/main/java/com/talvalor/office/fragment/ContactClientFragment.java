@@ -164,8 +164,8 @@ public class ContactClientFragment extends BaseFragment implements MySlideView.o
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Only code "200" is processed. Other codes do nothing, and any exception
-                        // while building the list is printed and swallowed.
+                        // Only code "200" is processed. Other codes do nothing; an exception while
+                        // building the list leaves it empty and shows a server error.
                         if (JSONObject.parseObject(response).getString("code").equals("200")){
                             try {
                                 String employee=JSONObject.parseObject(response).getString("result");
@@ -219,6 +219,7 @@ public class ContactClientFragment extends BaseFragment implements MySlideView.o
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
