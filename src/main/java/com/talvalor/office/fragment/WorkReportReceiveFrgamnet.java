@@ -144,6 +144,9 @@ public class WorkReportReceiveFrgamnet extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if (page == 1) {
                     ptr.refreshComplete();
@@ -155,6 +158,9 @@ public class WorkReportReceiveFrgamnet extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 String code = JSONObject.parseObject(response).getString("code");
                 if (code.equals("200")) {
                     String result = JSONObject.parseObject(response).getString("result");
@@ -180,6 +186,10 @@ public class WorkReportReceiveFrgamnet extends BaseFragment {
                         lv.setHasLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    ptr.refreshComplete();
+                } else {
+                    lv.onLoadMoreComplete();
                 }
             }
         });
