@@ -124,6 +124,9 @@ public class WorkReportSubmitFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if (page == 1) {
                     ptr.refreshComplete();
@@ -135,6 +138,9 @@ public class WorkReportSubmitFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 String code = JSONObject.parseObject(response).getString("code");
                 if (code.equals("200")) {
                     String result = JSONObject.parseObject(response).getString("result");
@@ -160,6 +166,10 @@ public class WorkReportSubmitFragment extends BaseFragment {
                         lv.setHasLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    ptr.refreshComplete();
+                } else {
+                    lv.onLoadMoreComplete();
                 }
             }
         });
