@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 /**
  * 等待框与提示框
@@ -39,6 +40,7 @@ public class DialogMaker {
             builder.setMessage(msg);
         }
         final AlertDialog[] dialog = new AlertDialog[1];
+        final DialogInterface.OnClickListener[] listeners = new DialogInterface.OnClickListener[btns.length];
         for (int i = 0; i < btns.length; i++) {
             final int position = i;
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -52,6 +54,7 @@ public class DialogMaker {
                     }
                 }
             };
+            listeners[i] = listener;
             if (i == btns.length - 1) {
                 builder.setPositiveButton(btns[i], listener);
             } else if (i == 0) {
@@ -70,6 +73,17 @@ public class DialogMaker {
             }
         });
         dialog[0] = builder.show();
+        for (int i = 0; i < btns.length; i++) {
+            final int position = i;
+            final int which = i == btns.length - 1 ? DialogInterface.BUTTON_POSITIVE
+                    : (i == 0 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
+            dialog[0].getButton(which).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listeners[position].onClick(dialog[0], which);
+                }
+            });
+        }
         return dialog[0];
     }
 }
