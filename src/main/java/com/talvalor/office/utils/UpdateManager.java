@@ -91,7 +91,9 @@ public class UpdateManager {
         @Override
         public void run() {
             File file = downLoadFile();
-            InstallApk(file);
+            if (file != null) {
+                InstallApk(file);
+            }
         }
     };
 
@@ -189,7 +191,13 @@ public class UpdateManager {
 
             e.printStackTrace();
         }
-        return file;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                downloadDialog.dismiss();
+            }
+        });
+        return null;
     }
 
 
