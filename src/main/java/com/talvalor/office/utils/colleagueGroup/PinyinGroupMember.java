@@ -8,10 +8,10 @@ public class PinyinGroupMember implements Comparator<GroupDetialMemberEntity1> {
 	
 	@Override
 	public int compare(GroupDetialMemberEntity1 entity1, GroupDetialMemberEntity1 entity2) {
-		if (entity2.getOrder().equals("#")) {
+		if (entity2.getOrder().equals("#") && !entity1.getOrder().equals("#")) {
 			return -1;
 		}
-		else if (entity1.getOrder().equals("#")) {
+		else if (entity1.getOrder().equals("#") && !entity2.getOrder().equals("#")) {
 			return 1;
 		}
 		else {
