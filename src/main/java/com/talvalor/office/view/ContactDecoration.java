@@ -62,6 +62,9 @@ public class ContactDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (pos != 0 && !isFirstInGroup(pos)) {
             //如果不是每个group的第一个元素，那么只需要设置其divider的高度。
             outRect.top = mydevider;
@@ -90,6 +93,9 @@ public class ContactDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);//获取第i个子view
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int pos = parent.getChildAdapterPosition(view);//获取该child是在RecyclerView中的位置,是位于第几个position
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
             /*根据item在RecyclerView中的位置(pos),可以获取到该item所属的组名(也就是item的标题)  */
             /*if代码块的作用就是设置item之间的divider*/
             if (pos != 0 && !isFirstInGroup(pos)) {
