@@ -153,9 +153,10 @@ public class MultiImageView extends LinearLayout {
         imageUrls.add(url);
         this.imageUrls = imageUrls;
         if (MAX_WIDTH > 0) {
-            // A lone url takes the grid-cell formula as its base side. pxOneMaxWandW keeps
-            // whatever an earlier call set.
+            // A lone url takes the grid-cell formula as its base side. pxOneMaxWandW is the cap of
+            // 2/3 of the width.
             pxOneMaxWandH = (MAX_WIDTH - pxImagePadding * 2) / 3 - DisplayUtil.dip2px(getContext(), 12);
+            pxOneMaxWandW = MAX_WIDTH * 2 / 3;
             initImageLayoutParams();
         }
         initView();
@@ -271,7 +272,9 @@ public class MultiImageView extends LinearLayout {
                     }
                 }
             }
-            imageView.setLayoutParams(new LayoutParams(aw, ah));
+            if (ASPECTRATION != 0) {
+                imageView.setLayoutParams(new LayoutParams(aw, ah));
+            }
         }
         imageView.setOnClickListener(new ImageOnClickListener(position));
 
