@@ -59,7 +59,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         int pos = parent.getChildAdapterPosition(view);
         // The first item of each department gets a tall gap (deviderHeight) for the title. Every
         // other item gets a thin gap (mydevider) painted as a divider.
-        if (pos == 0 || isFirstInGroup(pos)) {
+        if (pos == 0 || (pos > 0 && isFirstInGroup(pos))) {
             outRect.top = deviderHeight;
         } else {
             outRect.top = mydevider;
@@ -79,6 +79,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             final View view = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int pos = parent.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
             float top;
             float bottom;
             if (pos == 0 || isFirstInGroup(pos)) {
