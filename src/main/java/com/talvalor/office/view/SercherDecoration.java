@@ -57,6 +57,9 @@ public class SercherDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The first item of each group gets the tall title gap; the others get a thin divider.
         if (pos == 0 || isFirstInGroup(pos)) {
             outRect.top = deviderHeight;
@@ -75,6 +78,9 @@ public class SercherDecoration extends RecyclerView.ItemDecoration {
             final View view = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int pos = parent.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
             float top;
             float bottom;
             if (pos == 0 || isFirstInGroup(pos)) {
