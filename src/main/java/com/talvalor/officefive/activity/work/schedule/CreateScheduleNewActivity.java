@@ -50,7 +50,7 @@ public class CreateScheduleNewActivity extends BaseActivity implements View.OnCl
 	Calendar today = Calendar.getInstance();
 	String addr = "";
 	String IDs = "";
-	int notice_id;
+	int notice_id = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -309,7 +309,7 @@ public void showStartTimeDialog() {
 				params.put("end_time", eDate);
 				params.put("related_user_id", IDs);
 				params.put("address", address);
-				params.put("is_remind", 1);
+				params.put("is_remind", notice_id);
 				params.put("content", content);
 				
 				final ProgressDialog dlg = ProgressDialog.show(this, "", "请稍等");//显示进度框
