@@ -57,7 +57,7 @@ public class UpdataScheduleAcitivity extends BaseActivity implements
 
 	String addr = "";
 	String item_id = "";
-	int notice_id;
+	int notice_id = 1;
 	private String date = "";
 	String str = "";
 	private String datEnd = "";
@@ -352,7 +352,7 @@ public class UpdataScheduleAcitivity extends BaseActivity implements
 				params.put("end_time", sch_edate);
 				params.put("related_user_id", IDs);
 				params.put("address", sch_location);
-				params.put("is_remind", 1);
+				params.put("is_remind", notice_id);
 				params.put("content", sch_content);
 
 				final ProgressDialog dlg=ProgressDialog.show(this, "", "请稍等");
