@@ -128,6 +128,28 @@ public class AccountJobsTest extends BackendTestCase {
     }
 
     @Test
+    public void joinAsksForTheCompanyOfTheIdTypedLast() {
+        JSONObject other = new JSONObject();
+        other.put("id", "1002");
+        other.put("name", "蓝海贸易有限公司");
+        other.put("shot_name", "蓝海贸易");
+        backend.store().insert("companies", other);
+        Activity noCompany = login("18600000005", "123456", NoCompanyActivity.class);
+        click(noCompany, R.id.bt_join);
+        Activity join = openNext(noCompany, JoinCompanyActivity.class);
+        type(join, R.id.et, "1001");
+        click(join, R.id.ll_search);
+        waitUntil(() -> "泰瓦洛科技".equals(text(join, R.id.tv_team_name)));
+        type(join, R.id.et, "1002");
+        click(join, R.id.bt_submit);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        Activity wait = openNext(join, WaitCheckActivity.class);
+        assertEquals("蓝海贸易", text(wait, R.id.tv_compName));
+        assertEquals("1002", backend.store().find("join_requests", "user_id", "2005").getString("company_id"));
+    }
+
+    @Test
     public void waitForApprovalThenCancelTheRequest() {
         JSONObject request = new JSONObject();
         request.put("user_id", "2005");
