@@ -31,6 +31,8 @@ import com.talvalor.office.utils.SharedPutils;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,6 +174,18 @@ public class MainActivityTest extends BackendTestCase {
         assertFalse(main.findViewById(R.id.gv1).isShown());
         messages.findViewById(R.id.rl_sys).performClick();
         assertEquals(SysNoticeActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyTheChosenTab() {
+        login("13900000002", "123456", MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller);
+        MainActivity main = controller.recreate().get();
+        click(main, R.id.tv_tab_msg);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(page instanceof MsgFragment, page.isVisible());
+        }
     }
 
     @Test
