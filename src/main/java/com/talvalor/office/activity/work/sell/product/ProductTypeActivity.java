@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -176,7 +177,7 @@ public class ProductTypeActivity extends BaseActivity implements ProductTypeAdap
                     } else {
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
@@ -207,7 +208,7 @@ public class ProductTypeActivity extends BaseActivity implements ProductTypeAdap
                     } else {
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
@@ -244,7 +245,7 @@ public class ProductTypeActivity extends BaseActivity implements ProductTypeAdap
                     } else {
                         ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context, context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
