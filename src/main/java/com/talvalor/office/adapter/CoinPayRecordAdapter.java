@@ -58,8 +58,7 @@ public class CoinPayRecordAdapter extends RecyclerView.Adapter<CoinPayRecordAdap
         holder.mTv_date.setText(topUpRecordEntity.getMouth() + "月");
 
         // The month header rl_01 shows on the first record and wherever the month differs from the
-        // previous record. A month that is null or the literal "null" leaves the header visibility
-        // as the recycled holder had it.
+        // previous record. A month that is null or the literal "null" hides the header.
         if (!"null".equals(date) && date != null) {
             if (position == 0) {
                 holder.mRl_01.setVisibility(View.VISIBLE);
@@ -74,6 +73,8 @@ public class CoinPayRecordAdapter extends RecyclerView.Adapter<CoinPayRecordAdap
                     holder.mRl_01.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            holder.mRl_01.setVisibility(View.GONE);
         }
 
     }
