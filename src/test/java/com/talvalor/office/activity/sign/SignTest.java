@@ -146,6 +146,20 @@ public class SignTest extends BackendTestCase {
     }
 
     @Test
+    public void punchTappedBeforeTheRangeIsKnownAsksAndIsStoredAway() {
+        noWorkDays();
+        SignActivity sign = show(SignActivity.class, new Intent(), "2002", "0");
+        System.setProperty("office.location", FAR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(sign, R.id.img_Sign);
+        assertEquals("您当前打卡位置不正确，是否打卡？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("打卡成功", waitForToast());
+        assertEquals("2", backend.store().findAll("punches", "user_id", "2002").get(0).getString("place_error"));
+    }
+
+    @Test
     public void outsidePunchAtACustomerShowsInTheRecordsAndItsDetail() throws Exception {
         backend.store().insert("customers", Backend.json("company_id", "1001", "user_id", "2002",
                 "company_name", "杭州云帆贸易有限公司", "company_address", "杭州市滨江区江南大道88号", "last_time", ""));
