@@ -356,6 +356,16 @@ public class ApproveTest extends ApproveTestCase {
     }
 
     @Test
+    public void reimbursementWithoutDetailRowsOpensForEditing() {
+        JSONObject cash = apply(WANG, "7", "2", "type", "1", "reason", "采购耗材", "cash_money", "0", "message", "打印纸");
+        Activity detail = detail(FinancialReimbursementDetialActivity.class, cash);
+        click(detail, R.id.tv_change);
+        Activity edit = next(detail, ModifyFinancialReimbursementActivity.class);
+        click(edit, R.id.ll_add_goods);
+        assertEquals(1, ((ListView) edit.findViewById(R.id.lv_goods_use)).getAdapter().getCount());
+    }
+
+    @Test
     public void applicantResendsOnTheCreateFormOrDeletes() {
         JSONObject overtime = apply(WANG, "5", "2", "overtime_type", "3", "begin_time", "2030-05-01 09:00",
                 "end_time", "2030-05-01 17:00", "overtime_hour", "8", "reason", "节日值班");
