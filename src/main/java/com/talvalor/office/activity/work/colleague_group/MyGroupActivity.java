@@ -199,9 +199,9 @@ public class MyGroupActivity extends BaseActivity {
                 dismissDialog();
                 showLog(response);
                 try {
-                    // Only the success code updates the list; any other code changes nothing and
-                    // shows no message. A body that cannot be parsed shows the server error toast
-                    // instead.
+                    // Only the success code updates the list; any other code only ends the
+                    // indicator and shows no message. A body that cannot be parsed ends it and
+                    // shows the server error toast instead.
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
@@ -234,8 +234,17 @@ public class MyGroupActivity extends BaseActivity {
                         mList.addAll(list);
                         mAdapter.notifyDataSetChanged();
 
+                    } else if (page == 1) {
+                        mPtr.refreshComplete();
+                    } else {
+                        mSc.onLoadMoreComplete();
                     }
                 } catch (Exception e) {
+                    if (page == 1) {
+                        mPtr.refreshComplete();
+                    } else {
+                        mSc.onLoadMoreComplete();
+                    }
                     ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             }
