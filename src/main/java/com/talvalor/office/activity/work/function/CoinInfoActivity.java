@@ -113,7 +113,7 @@ public class CoinInfoActivity extends BaseActivity {
                         dismissDialog();
                         showLog(response);
                         // Only the success code changes the list. Any other code leaves the list
-                        // and the views as they were.
+                        // as it was and only ends the indicator.
                         String code = JSONObject.parseObject(response).getString("code");
                         if (getString(R.string.SUCCESS_CODE).equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
@@ -144,6 +144,10 @@ public class CoinInfoActivity extends BaseActivity {
                                 mLv.setHasLoadMore(true);
                             }
                             mAdapter.notifyDataSetChanged();
+                        } else if (page == 1) {
+                            mPtr.refreshComplete();
+                        } else {
+                            mLv.onLoadMoreComplete();
                         }
                     }
                 });
