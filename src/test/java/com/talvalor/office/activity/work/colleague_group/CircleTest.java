@@ -199,6 +199,40 @@ public class CircleTest extends BackendTestCase {
     }
 
     @Test
+    public void deletedPlaceIsNotSentAfterTheNextFix() throws Exception {
+        System.setProperty("office.location", "120.13,30.27,杭州市,杭州市西湖区文三路100号");
+        SendTalkActivity send = open(SendTalkActivity.class, "2001", new Intent().putExtra("group_id", companyGroup()));
+        click(send, R.id.ll_addr);
+        assertEquals("杭州市西湖区文三路100号", text(send, R.id.tv_addr));
+        click(send, R.id.iv_delete_location);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        type(send, R.id.et_edit, "午饭去哪");
+        click(send, R.id.tv_send);
+        waitUntil(send::isFinishing);
+        assertEquals("", backend.store().find("circle_talks", "content", "午饭去哪").getString("address"));
+    }
+
+    @Test
+    public void cancelledPickerKeepsThePickedPhotos() throws Exception {
+        File gallery = Files.createTempDirectory("circle").toFile();
+        for (int i = 1; i <= 2; i++) {
+            Files.write(new File(gallery, "p" + i + ".png").toPath(), ("photo " + i).getBytes());
+        }
+        System.setProperty("picture.gallery", gallery.getPath());
+        SendTalkActivity send = open(SendTalkActivity.class, "2001", new Intent().putExtra("group_id", companyGroup()));
+        click(send, R.id.footer_photo);
+        Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
+        Activity chosen = Robolectric.buildActivity(PictureSelectorActivity.class, picker).setup().get();
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, shadowOf(chosen).getResultIntent());
+        click(send, R.id.footer_photo);
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        type(send, R.id.et_edit, "两张照片");
+        click(send, R.id.tv_send);
+        waitUntil(send::isFinishing);
+        assertEquals(2, backend.store().find("circle_talks", "content", "两张照片").getJSONArray("images").size());
+    }
+
+    @Test
     public void talkIsReadLikedFollowedCommentedRepliedAndDeleted() throws Exception {
         String group = companyGroup();
         String id = talk("2001", group, "季度目标");
@@ -283,6 +317,29 @@ public class CircleTest extends BackendTestCase {
         ListView forwards = (ListView) talk.findViewById(R.id.lv_transpond);
         assertEquals("张伟", text(row(forwards, 0), R.id.tv_name));
         assertEquals("值得一看", text(row(forwards, 0), R.id.tv_content));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void forwardWithItsMentionsErasedIsSentWithoutThem() throws Exception {
+        String group = companyGroup();
+        String id = talk("2002", group, "新品发布会周五举行");
+        ForwardSendTalkActivity send = open(ForwardSendTalkActivity.class, "2001",
+                new Intent().putExtra("group_id", group).putExtra("forward_s_id", id));
+        for (String name : new String[]{"李娜", "王强"}) {
+            click(send, R.id.footer_at);
+            Intent at = shadowOf(send).getNextStartedActivityForResult().intent;
+            AtGroupMemberListActivity members = open(AtGroupMemberListActivity.class, "2001", at);
+            ListView people = (ListView) members.findViewById(R.id.lv_group);
+            waitUntil(() -> people.getAdapter().getCount() == 4);
+            int row = position(people, name);
+            people.performItemClick(null, row, row);
+            shadowOf(send).receiveResult(at, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        }
+        type(send, R.id.et_edit, "值得一看");
+        click(send, R.id.tv_send);
+        waitUntil(send::isFinishing);
+        assertEquals("", backend.store().find("circle_talks", "content", "值得一看").getString("at_user_id"));
     }
 
     @Test
