@@ -167,8 +167,15 @@ public class UpdataSalaryApplyNewActivity extends BaseActivity implements View.O
 
 				String old_salary = et_old_salary.getText().toString().trim();
 				String new_salary = et_new_salary.getText().toString().trim();
-				double old_s = Double.parseDouble(old_salary);
-				double new_s = Double.parseDouble(new_salary);
+				double old_s;
+				double new_s;
+				try {
+					old_s = Double.parseDouble(old_salary);
+					new_s = Double.parseDouble(new_salary);
+				} catch (NumberFormatException e) {
+					tv_adjustment.setText("");
+					return;
+				}
 				String tr_range = "";
 				// 调整幅度：相对原薪资的百分比
 				if (new_s - old_s > 0) {
@@ -229,8 +236,15 @@ public class UpdataSalaryApplyNewActivity extends BaseActivity implements View.O
 
 			String old_salary = et_old_salary.getText().toString().trim();
 			String new_salary = et_new_salary.getText().toString().trim();
-			double old_s = Double.parseDouble(old_salary);
-			double new_s = Double.parseDouble(new_salary);
+			double old_s;
+			double new_s;
+			try {
+				old_s = Double.parseDouble(old_salary);
+				new_s = Double.parseDouble(new_salary);
+			} catch (NumberFormatException e) {
+				tv_adjustment.setText("");
+				return;
+			}
 			String tr_range = "";
 			// 调整幅度：相对原薪资的百分比
 			if (new_s - old_s > 0) {
