@@ -82,6 +82,21 @@ public class ApplyPeopleTest extends ApplyTestCase {
     }
 
     @Test
+    public void transferToADepartmentWithoutPositionsKeepsNoPositionOfTheOneBefore() {
+        new Form(start(CreateAdjustmentActivity.class, ME)).flow()
+                .pick(R.id.ll_new_department, 2).pick(R.id.ll_new_department, 0)
+                .type(R.id.et_request_salary, "12000")
+                .expect("请选择调动岗位");
+    }
+
+    @Test
+    public void aSalaryStillBeingTypedLeavesThePercentageBlank() {
+        Form salary = new Form(start(CreateSalaryApplyActivity.class, ME))
+                .type(R.id.et_original_salary, "5000").type(R.id.et_request_salary, ".");
+        assertEquals("", salary.text(R.id.tv_percentage));
+    }
+
+    @Test
     public void filesResignationWithItsReasonsAndEditsItUnchanged() {
         Form resign = new Form(start(CreateDepartureApplyActivity.class, ME))
                 .expect(R.string.please_select_approve_flow).flow()
