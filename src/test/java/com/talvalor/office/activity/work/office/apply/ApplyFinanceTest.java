@@ -52,6 +52,14 @@ public class ApplyFinanceTest extends ApplyTestCase {
     }
 
     @Test
+    public void anAmountStillBeingTypedAddsNothingToTheTotal() {
+        Form claim = new Form(start(CreateFinancialReimbursementActivity.class, ME, "type", "1", "type_name", "交通费"));
+        ListView rows = (ListView) claim.activity.findViewById(R.id.lv_goods_use);
+        ((EditText) row(rows, 0).findViewById(R.id.et_money)).setText(".");
+        assertEquals("0", claim.text(R.id.tv_all_charge));
+    }
+
+    @Test
     public void filesCashAdvancePaymentAndInvoice() {
         JSONObject advance = new Form(start(CreateMoneyPreActivity.class, ME))
                 .expect(R.string.please_select_approve_flow).flow()
