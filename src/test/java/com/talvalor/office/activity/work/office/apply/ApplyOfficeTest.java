@@ -220,6 +220,19 @@ public class ApplyOfficeTest extends ApplyTestCase {
     }
 
     @Test
+    public void pricesLinesWhileAPriceIsBeingTypedAndTotalsDecimalPricesExactly() {
+        Activity items = start(GoodsPurchaseParticularsActivity.class, ME);
+        ListView lines = (ListView) items.findViewById(R.id.lv_goods_purchase);
+        line(lines, 0, "办公用品", "便签", "小号", "1", "本", ".");
+        assertEquals("0", text(row(lines, 0), R.id.tv_all_price));
+        line(lines, 0, "办公用品", "便签", "小号", "1", "本", "0.1");
+        click(items, R.id.tv_commit);
+        line(lines, 1, "办公用品", "回形针", "小号", "1", "盒", "0.2");
+        click(items, R.id.rl_right);
+        assertEquals("0.3", shadowOf(items).getResultIntent().getStringExtra("all_price"));
+    }
+
+    @Test
     public void offersTheFlowsForTheKindAndDepartmentAndRefusesAFlowGoneSince() {
         backend.store().insert("flows", Backend.json("id", "3010", "company_id", "1001", "node_name", "技术部离职审批",
                 "user_id", "2001", "departments", "103", "zhihui_id", "", "types", "9"));
