@@ -383,7 +383,7 @@ public class CreateCardActivity extends BaseActivity {
 
 
 	// 某个部门下的岗位列表
-	private void loadPositionInfo(String id) {
+	private void loadPositionInfo(final String id) {
 		// Cleared before the request so the position dialog never mixes in entries from the
 		// previous department.
 		mListPosition.clear();
@@ -410,6 +410,9 @@ public class CreateCardActivity extends BaseActivity {
 						showLog(response);
 						try {
 							String code = JSONObject.parseObject(response).getString("code");
+							if (!TextUtils.equals(id, department_id)) {
+								return;
+							}
 							if (getString(R.string.SUCCESS_CODE).equals(code)) {
 								String result = JSONObject.parseObject(response).getString("result");
 								List<RecruitTypeEntity> positiongLists = JSON.parseArray(result,
