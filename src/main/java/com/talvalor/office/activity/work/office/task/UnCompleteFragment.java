@@ -111,9 +111,16 @@ public class UnCompleteFragment extends BaseFragment {
                     public void onResponse(String s, int i) {
                         dismissDialog();
                         mList.clear();
-                        String result = JSONObject.parseObject(s).getString("result");
-                        List<TaskMemBerEntity> compNoticeRead = JSON.parseArray(result, TaskMemBerEntity.class);
-                        mList.addAll(compNoticeRead);
+                        List<TaskMemBerEntity> compNoticeRead = null;
+                        try {
+                            String result = JSONObject.parseObject(s).getString("result");
+                            compNoticeRead = JSON.parseArray(result, TaskMemBerEntity.class);
+                        } catch (RuntimeException e) {
+                            compNoticeRead = null;
+                        }
+                        if (compNoticeRead != null) {
+                            mList.addAll(compNoticeRead);
+                        }
                         mAdapter.notifyDataSetChanged();
                         if (mList.size() != 0) {
                             mLv_member.setVisibility(View.VISIBLE);
