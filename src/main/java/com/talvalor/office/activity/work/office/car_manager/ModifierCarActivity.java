@@ -159,7 +159,7 @@ public class ModifierCarActivity extends BaseActivity {
 		mState=JSONObject.parseObject(result).getString("status");
 		// Server image paths arrive joined by ";". For example, "a.png;b.png" becomes two entries,
 		// each preloaded into selectList.
-		String[] image=img.split(";");
+		String[] image=null == img ? new String[0] : img.split(";");
 		for (int i = 0; i < image.length; i++) {
 			LocalMedia medie=new LocalMedia();
 			medie.setPath(image[i]);
