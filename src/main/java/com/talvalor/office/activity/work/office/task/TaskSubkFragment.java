@@ -99,6 +99,7 @@ public class TaskSubkFragment extends BaseFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         try {
                             String code = JSONObject.parseObject(s).getString("code");
                             String result = JSONObject.parseObject(s).getString("result");
