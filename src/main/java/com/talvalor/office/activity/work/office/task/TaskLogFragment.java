@@ -60,6 +60,7 @@ public class TaskLogFragment extends BaseFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         dismissDialog();
                         try {
                             String code = JSONObject.parseObject(s).getString("code");
