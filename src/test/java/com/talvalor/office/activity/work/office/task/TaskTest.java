@@ -341,6 +341,40 @@ public class TaskTest extends BackendTestCase {
         assertEquals("李娜\n完成了子任务：整理数据", text(row(log, 3), R.id.item_tvName));
     }
 
+    @Test
+    public void memberTickedInASearchIsSubmitted() {
+        SelectMemberActivity people = open(SelectMemberActivity.class, "2001", null);
+        ListView staff = (ListView) people.findViewById(R.id.lv);
+        waitUntil(() -> staff.getAdapter() != null);
+        tap(row(staff, 0).findViewById(R.id.item_ll));
+        type(people, R.id.query, "王强");
+        waitUntil(() -> staff.getAdapter().getCount() == 1);
+        assertFalse(((CheckBox) row(staff, 0).findViewById(R.id.item_cb)).isChecked());
+        tap(row(staff, 0).findViewById(R.id.item_ll));
+        click(people, R.id.rl_right);
+        assertEquals("2001,2003", shadowOf(people).getResultIntent().getStringExtra("IDs"));
+    }
+
+    @Test
+    public void recycledRowOfAnotherOnesSubTaskDoesNotFinishMine() throws Exception {
+        String id = newTask("2001", "季度总结", "2002,2003");
+        api("user-task01/start-task", "user_id", "2001", "task_id", id);
+        for (String user : new String[]{"2002", "2003"}) {
+            api("user-task01/create-child-task", "user_id", "2001", "company_id", "1001", "task_id", id,
+                    "task_user_id", user, "content", "整理数据", "end_time", "2099-1-1 18:00");
+        }
+        TaskDetialActivity mine = open(TaskDetialActivity.class, "2002", id);
+        waitUntil(() -> mine.findViewById(R.id.sv).getVisibility() == View.VISIBLE);
+        click(mine, R.id.rl_task);
+        ListView subs = (ListView) mine.findViewById(R.id.lv_comment);
+        waitUntil(() -> rows(subs) == 2);
+        View other = subs.getAdapter().getView(1, row(subs, 0), subs);
+        assertEquals("进行中", text(other, R.id.tv_state));
+        tap(other.findViewById(R.id.tv_state));
+        idle();
+        assertEquals("", backend.store().find("child_tasks", "task_user_id", "2002").getString("status"));
+    }
+
     // ---- helpers ----
 
     /** Opens the screen as the staff member, with task_id when given, once its first loads are answered. */
