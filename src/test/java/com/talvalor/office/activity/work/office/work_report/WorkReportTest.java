@@ -249,6 +249,16 @@ public class WorkReportTest extends BackendTestCase {
         assertEquals("新的总结", text(row(own, 0), R.id.tv_content));
     }
 
+    @Test
+    public void leavingTheReportListBeforeItArrives() {
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID("2003");
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setCompany_id("1001");
+        synchronized (backend.store()) { // the stand-in answers once the screen is gone, as on a slow network
+            Robolectric.buildActivity(WorkReportActivity.class).setup().pause().stop().destroy();
+        }
+        idle();
+    }
+
     // ---- helpers ----
 
     private static <T extends Activity> T open(Class<T> screen, String userId, String reportId) {
