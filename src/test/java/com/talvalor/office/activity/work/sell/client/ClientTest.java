@@ -22,6 +22,7 @@ import com.talvalor.office.activity.work.sell.clue.WriteFollowActivity;
 import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.utils.SharedPutils;
+import com.talvalor.office.view.refresh.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -281,6 +282,15 @@ public class ClientTest extends BackendTestCase {
         ListView lv = (ListView) records.findViewById(R.id.lv);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         assertEquals("确认了需求", text(row(lv, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void leavingWhileTheListReloadsDoesNotCrash() {
+        ClientActivity list = open(ClientActivity.class, "2002", new Intent());
+        // A pull on the first tab; the screen just opened is left before the answer arrives.
+        ((PtrFrameLayout) page(list, 0).findViewById(R.id.ptr)).autoRefresh();
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        idle();
     }
 
     // ---- helpers ----

@@ -16,11 +16,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
 import com.talvalor.office.utils.SharedPutils;
+import com.talvalor.office.view.refresh.PtrFrameLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +152,23 @@ public class FollowRecordTest extends BackendTestCase {
 
         RecordDetailsActivity empty = open(RecordDetailsActivity.class, "2003", new Intent().putExtra("clueID", "5999"));
         waitUntil(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingWhileTheListsReloadDoesNotCrash() {
+        follow("lead_follows", "leads_id", "5001", "2002", "2024-11-05 10:00");
+        follow("customer_follows", "custorm_id", "6001", "2002", "2024-11-06 09:00");
+        SharedPutils sp = SharedPutils.getPreferences(RuntimeEnvironment.getApplication());
+        sp.setUserID("2002");
+        sp.setCompany_id("1001");
+        ActivityController<FollowRecordActivity> screen = Robolectric.buildActivity(FollowRecordActivity.class, new Intent()).setup();
+        idle();
+        // A pull on each list, and the screen left before the answers arrive.
+        for (int page = 0; page < 2; page++) {
+            ((PtrFrameLayout) fragment(screen.get(), page).getView().findViewById(R.id.ptr)).autoRefresh();
+        }
+        screen.pause().stop().destroy();
+        idle();
     }
 
     // ---- helpers ----
