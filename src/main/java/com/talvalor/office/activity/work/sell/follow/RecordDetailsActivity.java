@@ -34,6 +34,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -247,8 +248,11 @@ public class RecordDetailsActivity extends BaseActivity implements RecordDetails
                         showLog(s);
                         try {
                             RecordClentDetailsEntity recordDetailsEntity = new Gson().fromJson(s, RecordClentDetailsEntity.class);
-                            if (recordDetailsEntity.getCode() == 200) {
-                                mdatas = recordDetailsEntity.getResult();
+                            if (recordDetailsEntity == null || recordDetailsEntity.getCode() == 200) {
+                                mdatas = recordDetailsEntity == null ? null : recordDetailsEntity.getResult();
+                                if (mdatas == null) {
+                                    mdatas = new ArrayList<>();
+                                }
 
                                 // 为空加载背景
                                 if (mdatas.size() == 0) {
@@ -299,8 +303,11 @@ public class RecordDetailsActivity extends BaseActivity implements RecordDetails
                         showLog(s);
                         try {
                             RecordClueDetailsEntity recordClueDetailsEntity = new Gson().fromJson(s, RecordClueDetailsEntity.class);
-                            if (recordClueDetailsEntity.getCode() == 200) {
-                                cluemdatas = recordClueDetailsEntity.getResult();
+                            if (recordClueDetailsEntity == null || recordClueDetailsEntity.getCode() == 200) {
+                                cluemdatas = recordClueDetailsEntity == null ? null : recordClueDetailsEntity.getResult();
+                                if (cluemdatas == null) {
+                                    cluemdatas = new ArrayList<>();
+                                }
 
                                 // 为空加载背景
                                 if (cluemdatas.size() == 0) {
