@@ -196,10 +196,16 @@ public class CluesIntoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code = JSONObject.parseObject(response).getString("code");
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         // A non-200 reply or a failed request leaves the list empty, without even
                         // the "不限" row.
-                        if (code.equals("200")) {
+                        if ("200".equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
                             for (int j = 0; j < mdepartdatas.size(); j++) {
@@ -230,8 +236,14 @@ public class CluesIntoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code = JSONObject.parseObject(response).getString("code");
-                        if (code.equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
                             for (int j = 0; j < mstaffdatas.size(); j++) {
@@ -271,10 +283,10 @@ public class CluesIntoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        String code = JSONObject.parseObject(response).getString("code");
                         // Errors while reading the result end in the server error toast instead of
                         // a crash.
                         try {
+                            String code = JSONObject.parseObject(response).getString("code");
                             if (code.equals("200")) {
                                 JSONObject result = JSONObject.parseObject(response).getJSONObject("result");
                                 tvNewcluescount.setText(result.getString("sum_new_count"));
