@@ -163,8 +163,14 @@ public class ContractReportActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String respon = JSONObject.parseObject(response).getString("code");
-                        if (respon.equals("200")) {
+                        String respon;
+                        try {
+                            respon = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(respon)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
                             for (int j = 0; j < mdepartdatas.size(); j++) {
@@ -193,8 +199,14 @@ public class ContractReportActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String respon = JSONObject.parseObject(response).getString("code");
-                        if (respon.equals("200")) {
+                        String respon;
+                        try {
+                            respon = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(respon)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
                             for (int j = 0; j < mstaffdatas.size(); j++) {
@@ -229,8 +241,8 @@ public class ContractReportActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        String respon = JSONObject.parseObject(response).getString("code");
                         try {
+                            String respon = JSONObject.parseObject(response).getString("code");
                             if (respon.equals("200")) {
                                 JSONObject result = JSONObject.parseObject(response).getJSONObject("result");
                                 tvTotalprice.setText(result.getString("sum_price"));
