@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.talvalor.office.R;
 import com.talvalor.office.adapter.DataInfoPopAdapter;
@@ -301,7 +302,13 @@ public class DataInfoAvtivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 //先从最外层到里一层一层的判断key和用JSON提取value
-                boolean success = com.alibaba.fastjson.JSONObject.parseObject(response).getString("code").equals("200");
+                boolean success;
+                try {
+                    success = "200".equals(com.alibaba.fastjson.JSONObject.parseObject(response).getString("code"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if(success){
                     String result=com.alibaba.fastjson.JSONObject.parseObject(response).getString("result");
                     // The "不限" entry is inserted at index 0 after the loop. This shifts every name
@@ -328,7 +335,13 @@ public class DataInfoAvtivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 //先从最外层到里一层一层的判断key和用JSON提取value
-                boolean success = com.alibaba.fastjson.JSONObject.parseObject(response).getString("code").equals("200");
+                boolean success;
+                try {
+                    success = "200".equals(com.alibaba.fastjson.JSONObject.parseObject(response).getString("code"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if(success){
                     String result=com.alibaba.fastjson.JSONObject.parseObject(response).getString("result");
                     // Same shift as the department list. mstaffs entry i is mstaffdatas entry i-1.
@@ -367,11 +380,10 @@ public class DataInfoAvtivity extends BaseActivity {
                 showLog(response);
                 dismissDialog();
                 //先从最外层到里一层一层的判断key和用JSON提取value
-                String code=com.alibaba.fastjson.JSONObject.parseObject(response).getString("code");
-
-                // Only a NumberFormatException is caught. Widgets already set before the failing
-                // field keep their new text, and a server-error toast follows.
+                // Only a NumberFormatException or an unreadable body is caught. Widgets already set
+                // before the failing field keep their new text, and a server-error toast follows.
                 try {
+                    String code=com.alibaba.fastjson.JSONObject.parseObject(response).getString("code");
                     if(code.equals("200")){
                         JSONObject result=com.alibaba.fastjson.JSONObject.parseObject(response).getJSONObject("result");
                         tvHtzdsCount.setText(result.getString("H_count"));
@@ -463,7 +475,7 @@ public class DataInfoAvtivity extends BaseActivity {
                             hpb.setProgress(v);
                         }
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(context,context.getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
