@@ -169,7 +169,14 @@ public class NewCluesActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                String code;
+                try {
+                    code = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(code)) {
                     String result = JSONObject.parseObject(response).getString("result");
                     mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
                     // Names are appended without clearing mdeparts, which stays consistent only
@@ -199,7 +206,14 @@ public class NewCluesActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                String code;
+                try {
+                    code = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(code)) {
                     String result = JSONObject.parseObject(response).getString("result");
                     mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
                     for (int j = 0; j < mstaffdatas.size(); j++) {
@@ -239,8 +253,8 @@ public class NewCluesActivity extends BaseActivity {
                 // The wait dialog is closed before parsing, so it goes away even when the body
                 // cannot be read.
                 dismissDialog();
-                String string = JSONObject.parseObject(response).getString("code");
                 try {
+                    String string = JSONObject.parseObject(response).getString("code");
                     if (string.equals("200")) {
                         JSONObject result = JSONObject.parseObject(response).getJSONObject("result");
                         tvTotalcount.setText(result.getString("sum_count"));
