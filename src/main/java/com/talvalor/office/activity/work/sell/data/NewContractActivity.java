@@ -162,7 +162,14 @@ public class NewContractActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String resultdata = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(resultdata, DataInfoPopDepartEntity.ResultBean.class);
                             for (int i = 0; i < mdepartdatas.size(); i++) {
@@ -195,7 +202,14 @@ public class NewContractActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String resultdata = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(resultdata, DataInfoPopStaffEntity.ResultBean.class);
                             for (int i = 0; i < mstaffdatas.size(); i++) {
@@ -232,8 +246,8 @@ public class NewContractActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        String code=JSONObject.parseObject(response).getString("code");
                         try {
+                            String code=JSONObject.parseObject(response).getString("code");
                             if (code.equals("200")) {
 
                                 JSONObject json=JSONObject.parseObject(response).getJSONObject("result");
