@@ -173,8 +173,14 @@ public class NewCustomerActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code = JSONObject.parseObject(response).getString("code");
-                        if (code.equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
 
@@ -210,8 +216,14 @@ public class NewCustomerActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code = JSONObject.parseObject(response).getString("code");
-                        if (code.equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(response).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
 
@@ -251,10 +263,10 @@ public class NewCustomerActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissDialog();
-                        String code = JSONObject.parseObject(response).getString("code");
                         // The try block also catches a NumberFormatException from initchart when a
                         // count is not numeric. That case shows the server-error toast.
                         try {
+                            String code = JSONObject.parseObject(response).getString("code");
                             if (code.equals("200")) {
                                 JSONObject result = JSONObject.parseObject(response).getJSONObject("result");
                                 tvTotalcount.setText(result.getString("sum_count"));
