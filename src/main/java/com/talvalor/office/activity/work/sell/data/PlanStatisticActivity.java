@@ -184,7 +184,14 @@ public class PlanStatisticActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                String result;
+                try {
+                    result = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(result)) {
                     String code = JSONObject.parseObject(response).getString("result");
                     mdepartdatas = JSON.parseArray(code, DataInfoPopDepartEntity.ResultBean.class);
                     for (int j = 0; j < mdepartdatas.size(); j++) {
@@ -211,7 +218,14 @@ public class PlanStatisticActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                String result;
+                try {
+                    result = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(result)) {
                     String code = JSONObject.parseObject(response).getString("result");
                     mstaffdatas = JSON.parseArray(code, DataInfoPopStaffEntity.ResultBean.class);
                     for (int j = 0; j < mstaffdatas.size(); j++) {
@@ -247,8 +261,8 @@ public class PlanStatisticActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
-                String code = JSONObject.parseObject(response).getString("code");
                 try {
+                    String code = JSONObject.parseObject(response).getString("code");
                     if (code.equals("200")) {
                         JSONObject json = JSONObject.parseObject(response);
                         JSONObject result = json.getJSONObject("result");
