@@ -174,8 +174,14 @@ public class SalesStatementActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        String code = JSONObject.parseObject(s).getString("code");
-                        if (code.equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(s).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
                             for (int j = 0; j < mdepartdatas.size(); j++) {
@@ -211,8 +217,14 @@ public class SalesStatementActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        String code = JSONObject.parseObject(s).getString("code");
-                        if (code.equals("200")) {
+                        String code;
+                        try {
+                            code = JSONObject.parseObject(s).getString("code");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        if ("200".equals(code)) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
                             for (int j = 0; j < mstaffdatas.size(); j++) {
@@ -251,8 +263,8 @@ public class SalesStatementActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int i) {
                         dismissDialog();
-                        String code = JSONObject.parseObject(s).getString("code");
                         try {
+                            String code = JSONObject.parseObject(s).getString("code");
                             if (code.equals("200")) {
                                 JSONObject result = JSONObject.parseObject(s).getJSONObject("result");
                                 tvTotalprice.setText(result.getString("sum_finsh_money"));
