@@ -157,7 +157,14 @@ public class TotalTrailActivity extends BaseActivity {
 			}
 			@Override
 			public void onResponse(String response, int id) {
-				if (JSONObject.parseObject(response).getString("code").equals("200")) {
+				String code;
+				try {
+					code = JSONObject.parseObject(response).getString("code");
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
+				}
+				if ("200".equals(code)) {
 					String result = JSONObject.parseObject(response).getString("result");
 					mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
 					for (int j = 0; j < mdepartdatas.size(); j++) {
@@ -182,7 +189,14 @@ public class TotalTrailActivity extends BaseActivity {
 			}
 			@Override
 			public void onResponse(String response, int id) {
-				if (JSONObject.parseObject(response).getString("code").equals("200")) {
+				String code;
+				try {
+					code = JSONObject.parseObject(response).getString("code");
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
+				}
+				if ("200".equals(code)) {
 					String result = JSONObject.parseObject(response).getString("result");
 					mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);
 					for (int j = 0; j < mstaffdatas.size(); j++) {
@@ -220,8 +234,8 @@ public class TotalTrailActivity extends BaseActivity {
 				// The wait dialog is closed before parsing, so a parse failure still leaves no
 				// dialog up.
 				dismissDialog();
-				String code = JSONObject.parseObject(response).getString("code");
 				try {
+					String code = JSONObject.parseObject(response).getString("code");
 					if (code.equals("200")){
 						JSONObject obj = JSONObject.parseObject(response).getJSONObject("result");
 						tvTotalcount.setText(obj.getString("sum_count"));
