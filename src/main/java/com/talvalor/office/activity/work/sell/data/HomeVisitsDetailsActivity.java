@@ -65,7 +65,14 @@ public class HomeVisitsDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
-                if (JSONObject.parseObject(response).getString("code").equals("200")) {
+                String code;
+                try {
+                    code = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(code)) {
                     final List<NewContractDetailsEntity.ResultBean> rows = JSON.parseArray(
                             JSONObject.parseObject(response).getString("result"), NewContractDetailsEntity.ResultBean.class);
                     ListView lv = (ListView) findViewById(R.id.lv);
