@@ -98,7 +98,14 @@ public class NewCustomerDetailsActivity extends BaseActivity{
                 dialog.dismiss();
                 // Only code "200" updates the screen. Any other code closes the dialog and leaves
                 // the list and empty view as the layout set them.
-                if(JSONObject.parseObject(response).getString("code").equals("200")){
+                String code;
+                try {
+                    code = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(code)) {
                     String result=JSONObject.parseObject(response).getString("result");
                     final List<NewContractDetailsEntity.ResultBean> resultBeen= JSON.parseArray(result,NewContractDetailsEntity.ResultBean.class);
                     lv.setAdapter(new NewCustomerDetailsAdapter(NewCustomerDetailsActivity.this,resultBeen));
