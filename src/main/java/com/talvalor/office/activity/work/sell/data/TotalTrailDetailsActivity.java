@@ -130,7 +130,14 @@ public class TotalTrailDetailsActivity extends BaseActivity{
                 dismissDialog();
                 // Non-"200" codes only close the dialog. The list, the title row and the empty
                 // view keep their layout state.
-                if(JSONObject.parseObject(response).getString("code").equals("200")){
+                String code;
+                try {
+                    code = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if ("200".equals(code)) {
                     String result=JSONObject.parseObject(response).getString("result");
                     final List<TotalTrailDetailsEntity.ResultBean> resultBeen= JSON.parseArray(result,TotalTrailDetailsEntity.ResultBean.class);
                     lv.setAdapter(new TotalTrailDetailsAdapter(TotalTrailDetailsActivity.this,resultBeen));
