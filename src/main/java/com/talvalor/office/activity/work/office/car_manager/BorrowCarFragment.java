@@ -118,6 +118,9 @@ public class BorrowCarFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         dismissDialog();
+                        if (mLv == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), getString(R.string.please_chekc_net), Toast.LENGTH_SHORT).show();
                         if (page == 1) {
                             mPtr.refreshComplete();

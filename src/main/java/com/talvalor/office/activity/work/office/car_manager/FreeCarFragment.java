@@ -120,6 +120,9 @@ public class FreeCarFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
+                        if (mLv == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), getString(R.string.please_chekc_net), Toast.LENGTH_SHORT).show();
                         // Only the pull header or the load-more footer is open, depending on which
                         // page was asked for, so only that one is closed.
