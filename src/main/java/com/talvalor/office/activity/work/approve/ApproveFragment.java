@@ -186,6 +186,9 @@ public class ApproveFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);
                 dismissDialog();
+                if (lv == null) {
+                    return;
+                }
                 lv.showFailUI();
                 if (page == 1) {
                     ptr.refreshComplete();
@@ -198,8 +201,16 @@ public class ApproveFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 dismissDialog();
                 showLog(response);
+                if (lv == null) {
+                    return;
+                }
                 isLoadDataCompleted = true;
-                String code = JSONObject.parseObject(response).getString("code");
+                String code;
+                try {
+                    code = JSONObject.parseObject(response).getString("code");
+                } catch (Exception e) {
+                    code = null;
+                }
                 if (getString(R.string.SUCCESS_CODE).equals(code)) {
                     String result = JSONObject.parseObject(response).getString("result");
                     List<ApproveListEntity> data = JSONObject.parseArray(result, ApproveListEntity.class);
@@ -226,6 +237,10 @@ public class ApproveFragment extends BaseFragment {
                         lv.setHasLoadMore(true);
                     }
                     BaseQuickAdapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    ptr.refreshComplete();
+                } else {
+                    lv.onLoadMoreComplete();
                 }
             }
         });
