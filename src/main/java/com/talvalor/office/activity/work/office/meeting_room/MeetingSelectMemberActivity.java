@@ -344,7 +344,9 @@ public class MeetingSelectMemberActivity extends BaseActivity {
                     mCb.setChecked(true);
                 }
                 // isAll is flipped only after both branches have read it.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 isAll = !isAll;
                 break;
         }
