@@ -253,8 +253,12 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                 for (int i = 0; i < mlist.size(); i++) {
                     String money = mlist.get(i).getMoney();
                     if (money != null && !TextUtils.isEmpty(money)) {
-                        Double all_prices = Double.parseDouble(money);
-                        all_price = all_price + all_prices;
+                        try {
+                            Double all_prices = Double.parseDouble(money);
+                            all_price = all_price + all_prices;
+                        } catch (NumberFormatException e) {
+                            // A partly typed amount such as "." adds nothing yet.
+                        }
                     } else if (TextUtils.isEmpty(money)) {
                         Double all_prices = Double.parseDouble("0");
                         all_price = all_price + all_prices;
