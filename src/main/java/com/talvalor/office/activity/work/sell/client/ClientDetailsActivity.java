@@ -562,7 +562,9 @@ public class ClientDetailsActivity extends BaseActivity {
                     tvEdit.setText("操作");
                     flag="0";
                 }
-                adapter.update(listFZR);
+                if (adapter != null) {
+                    adapter.update(listFZR);
+                }
                 break;
             case R.id.tv_creat://跟进
                 Intent intentc = new Intent(context, WriteFollowActivity.class);
