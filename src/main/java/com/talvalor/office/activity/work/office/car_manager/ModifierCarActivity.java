@@ -159,7 +159,7 @@ public class ModifierCarActivity extends BaseActivity {
 		mState=JSONObject.parseObject(result).getString("status");
 		// Server image paths arrive joined by ";". For example, "a.png;b.png" becomes two entries,
 		// each preloaded into selectList.
-		String[] image=img.split(";");
+		String[] image=null == img ? new String[0] : img.split(";");
 		for (int i = 0; i < image.length; i++) {
 			LocalMedia medie=new LocalMedia();
 			medie.setPath(image[i]);
@@ -440,6 +440,14 @@ public class ModifierCarActivity extends BaseActivity {
 					// The picker result replaces selectList. It is handed back to the adapter
 					// because the adapter keeps its own reference.
 					selectList = PictureSelector.obtainMultipleResult(data);
+					List<String> keptOld = new ArrayList<>();
+					for (LocalMedia media : selectList) {
+						if (old_list.contains(media.getPath())) {
+							keptOld.add(media.getPath());
+						}
+					}
+					old_list.clear();
+					old_list.addAll(keptOld);
 					mAdapter.setList(selectList,old_list);
 					mAdapter.notifyDataSetChanged();
 					DebugUtil.i(TAG, "onActivityResult:" + selectList.size());
