@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -331,7 +332,7 @@ public class EditPerInfoActivity extends BaseActivity {
                         .enableCrop(true)
                         .withAspectRatio(16, 9)
                         .freeStyleCropEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 dialog.dismiss();
             }
         });
@@ -349,7 +350,7 @@ public class EditPerInfoActivity extends BaseActivity {
                         .withAspectRatio(16, 9)
                         .freeStyleCropEnabled(true)
                         .selectionMode(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                 dialog.dismiss();
             }
@@ -368,7 +369,7 @@ public class EditPerInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {

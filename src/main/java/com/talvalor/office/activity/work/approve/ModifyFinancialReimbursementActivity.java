@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -508,10 +509,9 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                         node_name_id = data.getExtras().getString("node_name_id");
                     }
                     break;
-                case 188:
-                    // 188 must match the request code passed to forResult below. The picker result
-                    // replaces selectList, old_list keeps only the server images still selected,
-                    // and those are moved to the front of selectList.
+                case PictureConfig.CHOOSE_REQUEST:
+                    // The picker result replaces selectList, old_list keeps only the server images
+                    // still selected, and those are moved to the front of selectList.
                     selectList = PictureSelector.obtainMultipleResult(data);
                     List<String> keptOld = new ArrayList<>();
                     List<LocalMedia> ordered = new ArrayList<>();
@@ -541,7 +541,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
         @Override
         public void onAddPicClick() {
             // Opens the gallery with the current selectList preselected and at most maxSelectNum
-            // images. The picked list comes back through onActivityResult with request code 188.
+            // images. The picked list comes back through onActivityResult with CHOOSE_REQUEST.
             PictureSelector.create(ModifyFinancialReimbursementActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(maxSelectNum)
@@ -551,7 +551,7 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

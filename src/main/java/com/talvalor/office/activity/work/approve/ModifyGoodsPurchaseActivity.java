@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -131,7 +132,6 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
         @Override
         public void onAddPicClick() {
             int chooseMode = PictureMimeType.ofImage();
-            // 188 must match the request code handled in onActivityResult.
             // selectionMedia(selectList) preselects the current photos, so the returned list
             // replaces selectList rather than extending it.
             PictureSelector.create(ModifyGoodsPurchaseActivity.this)
@@ -143,7 +143,7 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -467,7 +467,7 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
                     mTvApprovalFlow.setText(data.getExtras().getString("node_name"));//节点名称
                     break;
                 //照片
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // The picker result is a new list, so the adapter gets the new reference;

@@ -37,6 +37,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -387,7 +388,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
                         .isCamera(true)
                         .isGif(true)
                         .selectionMedia(selectList)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
@@ -722,7 +723,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
                     setAtImageSpan(nameStr);
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
 
                 if (resultCode == RESULT_OK) {
@@ -823,7 +824,7 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -68,7 +69,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
 
     /**
      * Request code for ApprovalProcessActivity. onActivityResult uses it to tell the flow result
-     * apart from the image picker's 188.
+     * apart from the image picker's CHOOSE_REQUEST.
      */
     private static final int SELECT_APPROVE_FLOW = 110;
 
@@ -514,7 +515,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
                     .isCamera(true)// 是否显示拍照按钮 true or false
                     .isGif(true)// 是否显示gif图片 true or false
                     .selectionMedia(selectList)// 传入已选图片
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -526,7 +527,7 @@ public class CreateApplyLeaveActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
                         mAdapter.setList(selectList);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -116,7 +117,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
     private GridImageAdapter mAdapterPhoto;
     private DecimalFormat mFormat;
     /**
-     * Request code for choosing an approval flow. The photo picker uses 188 instead.
+     * Request code for choosing an approval flow. The photo picker uses CHOOSE_REQUEST instead.
      */
     private static final int SELECT_APPROVE_FLOW = 110;
     /**
@@ -455,7 +456,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         // Opens the gallery with the current selection pre-checked, so the result replaces
-        // selectList instead of adding to it. The 188 request code must match onActivityResult.
+        // selectList instead of adding to it.
         @Override
         public void onAddPicClick() {
             //从相册选取
@@ -468,7 +469,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -485,7 +486,7 @@ public class CreateFinancialReimbursementActivity extends BaseActivity {
                         node_name_id = data.getExtras().getString("node_name_id");
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapterPhoto.setList(selectList);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -338,7 +339,7 @@ public class CreateGoodsUseActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Matches the request code given to forResult in onAddPicClickListener.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);
@@ -367,7 +368,7 @@ public class CreateGoodsUseActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -363,24 +364,21 @@ public class CreateCarActivity extends BaseActivity {
         // Cancelled pickers leave the earlier selection and fields unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // The literals 116, 117 and 188 must stay equal to REQUEST_CARTYPE,
-                // REQUEST_CARNAME and the code passed to forResult. The switch would silently
-                // ignore results that no longer match.
-                case 116:
+                case REQUEST_CARTYPE:
                     if (resultCode == RESULT_OK) {
                         mType = data.getStringExtra("key");
                         String value = data.getStringExtra("value");
                         mTvCarType.setText(value);
                     }
                     break;
-                case 117:
+                case REQUEST_CARNAME:
                     if (resultCode == RESULT_OK) {
                         mId = data.getStringExtra("id");
                         String name = data.getStringExtra("name");
                         mTvCarTrademark.setText(name);
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);
@@ -405,7 +403,7 @@ public class CreateCarActivity extends BaseActivity {
         @Override
         public void onAddPicClick() {
             // Only images can be picked, from the gallery or the camera, up to maxSelectNum of
-            // them. The result comes back to onActivityResult with code 188.
+            // them. The result comes back to onActivityResult with code CHOOSE_REQUEST.
             PictureSelector.create(CreateCarActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(maxSelectNum)
@@ -415,7 +413,7 @@ public class CreateCarActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)// 传入已选图片
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 }

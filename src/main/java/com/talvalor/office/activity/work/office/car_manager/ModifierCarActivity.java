@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -119,7 +120,7 @@ public class ModifierCarActivity extends BaseActivity {
 	private int maxSelectNum = 9;
 	private List<File> files = new ArrayList<>();
 	/**
-	 * Request codes must stay distinct from each other and from the picker's 188.
+	 * Request codes must stay distinct from each other and from the picker's CHOOSE_REQUEST.
 	 */
 	private static final int REQUEST_CARTYPE = 116;
 	private static final int REQUEST_CARNAME = 117;
@@ -416,8 +417,7 @@ public class ModifierCarActivity extends BaseActivity {
 	private ModifyGridImageAdapter.onAddPicClickListener onAddPicClickListener = new ModifyGridImageAdapter.onAddPicClickListener() {
 		@Override
 		public void onAddPicClick() {
-			// Request code 188 must match the case in onActivityResult. The current selectList is
-			// passed in as the starting selection.
+			// The current selectList is passed in as the starting selection.
 			PictureSelector.create(ModifierCarActivity.this)
 					.openGallery(PictureMimeType.ofImage())
 					.maxSelectNum(maxSelectNum)
@@ -427,7 +427,7 @@ public class ModifierCarActivity extends BaseActivity {
 					.isCamera(true)
 					.isGif(true)
 					.selectionMedia(selectList)
-					.forResult(188);
+					.forResult(PictureConfig.CHOOSE_REQUEST);
 		}
 	};
 	@Override
@@ -436,7 +436,7 @@ public class ModifierCarActivity extends BaseActivity {
 		// Any result other than RESULT_OK is ignored for every request.
 		if(resultCode==RESULT_OK){
 			switch (requestCode) {
-				case 188:
+				case PictureConfig.CHOOSE_REQUEST:
 					// The picker result replaces selectList. It is handed back to the adapter
 					// because the adapter keeps its own reference.
 					selectList = PictureSelector.obtainMultipleResult(data);

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -399,8 +400,8 @@ public class ModifyTaskActivity extends BaseActivity {
 
     private List<String> old_list = new ArrayList<>();
     /**
-     * Request codes handled in onActivityResult: 111 for the member picker and 188 for the image
-     * picker.
+     * Request codes handled in onActivityResult: 111 for the member picker and CHOOSE_REQUEST for
+     * the image picker.
      */
     private static final int SELECT_MEMBER = 111;
     private String mIDs;
@@ -419,7 +420,7 @@ public class ModifyTaskActivity extends BaseActivity {
                     mTvDoingMan.setText("" + id.length);
                     break;
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     List<String> keptOld = new ArrayList<>();
@@ -440,7 +441,6 @@ public class ModifyTaskActivity extends BaseActivity {
 
     /**
      * The picker is seeded with the current selection and capped at maxSelectNum (3).
-     * forResult(188) must match the case in onActivityResult.
      */
     private ModifyGridImageAdapter.onAddPicClickListener onAddPicClickListener = new ModifyGridImageAdapter.onAddPicClickListener() {
         @Override
@@ -454,7 +454,7 @@ public class ModifyTaskActivity extends BaseActivity {
                     .isCamera(true)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -214,8 +215,8 @@ public class CreatContractActivity extends BaseActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         rvRecycler.setLayoutManager(manager);
         rvRecycler.setAdapter(mAdapter);
-        // The adapter gets this same list instance. Request 188 replaces selectList with a new
-        // list, so setList has to be called again there.
+        // The adapter gets this same list instance. The CHOOSE_REQUEST result replaces selectList
+        // with a new list, so setList has to be called again there.
         mAdapter.setList(selectList);
         mAdapter.setSelectMax(maxSelectNum);
         mAdapter.setOnItemClickListener(new GridImageAdapters.OnItemClickListener() {
@@ -262,8 +263,7 @@ public class CreatContractActivity extends BaseActivity {
     private GridImageAdapters.onAddPicClickListener onAddPicClickListener = new GridImageAdapters.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            // forResult(188) must match case 188 in onActivityResult. selectionMedia passes the
-            // current picks so they show as already selected.
+            // selectionMedia passes the current picks so they show as already selected.
             PictureSelector.create(CreatContractActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(maxSelectNum)
@@ -274,7 +274,7 @@ public class CreatContractActivity extends BaseActivity {
                     .previewImage(false)
                     .isGif(true)
                     .selectionMedia(selectList)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -412,7 +412,7 @@ public class CreatContractActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -171,7 +172,7 @@ public class EditProductActivity extends BaseActivity {
                     .previewImage(false)// 是否可预览图片
                     .isGif(true)// 是否显示gif图片
                     .selectionMedia(selectList)// 是否传入已选图片
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -405,7 +406,7 @@ public class EditProductActivity extends BaseActivity {
                         tvDepot.setText(data.getExtras().getString("sName"));
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setList(selectList);
                     mAdapter.notifyDataSetChanged();
