@@ -25,8 +25,17 @@ public class ModifyGridImageAdapter extends GridImageAdapters {
         super(context, addListener);
     }
 
+    /** oldServerPaths keeps only the server images that all still holds, in all's order. */
     public void setList(List<LocalMedia> all, List<String> oldServerPaths) {
         setList(all);
+        List<String> kept = new ArrayList<>();
+        for (LocalMedia media : all) {
+            if (oldServerPaths.contains(media.getPath())) {
+                kept.add(media.getPath());
+            }
+        }
+        oldServerPaths.clear();
+        oldServerPaths.addAll(kept);
         old = oldServerPaths;
     }
 

@@ -510,14 +510,12 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                     }
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
-                    // The picker result replaces selectList, old_list keeps only the server images
-                    // still selected, and those are moved to the front of selectList.
+                    // The picker result replaces selectList, with the server images still selected
+                    // moved to its front; setList keeps only those in old_list.
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    List<String> keptOld = new ArrayList<>();
                     List<LocalMedia> ordered = new ArrayList<>();
                     for (LocalMedia media : selectList) {
                         if (old_list.contains(media.getPath())) {
-                            keptOld.add(media.getPath());
                             ordered.add(media);
                         }
                     }
@@ -526,8 +524,6 @@ public class ModifyFinancialReimbursementActivity extends BaseActivity {
                             ordered.add(media);
                         }
                     }
-                    old_list.clear();
-                    old_list.addAll(keptOld);
                     selectList = ordered;
                     mAdapterPhoto.setList(selectList, old_list);
                     mAdapterPhoto.notifyDataSetChanged();

@@ -471,15 +471,7 @@ public class ModifyGoodsPurchaseActivity extends BaseActivity {
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // The picker result is a new list, so the adapter gets the new reference;
-                    // old_list keeps only the old photos still selected, in selectList order.
-                    List<String> keptOld = new ArrayList<>();
-                    for (LocalMedia media : selectList) {
-                        if (old_list.contains(media.getPath())) {
-                            keptOld.add(media.getPath());
-                        }
-                    }
-                    old_list.clear();
-                    old_list.addAll(keptOld);
+                    // setList keeps in old_list only the old photos still selected.
                     mAdapter.setList(selectList, old_list);
                     mAdapter.notifyDataSetChanged();
                     DebugUtil.i(TAG, "onActivityResult:" + selectList.size());

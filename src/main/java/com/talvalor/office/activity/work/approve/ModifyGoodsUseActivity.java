@@ -380,14 +380,6 @@ public class ModifyGoodsUseActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    List<String> keptOld = new ArrayList<>();
-                    for (LocalMedia media : selectList) {
-                        if (old_list.contains(media.getPath())) {
-                            keptOld.add(media.getPath());
-                        }
-                    }
-                    old_list.clear();
-                    old_list.addAll(keptOld);
                     mAdapter.setList(selectList, old_list);
                     mAdapter.notifyDataSetChanged();
                     DebugUtil.i(TAG, "onActivityResult:" + selectList.size());

@@ -440,14 +440,6 @@ public class ModifierCarActivity extends BaseActivity {
 					// The picker result replaces selectList. It is handed back to the adapter
 					// because the adapter keeps its own reference.
 					selectList = PictureSelector.obtainMultipleResult(data);
-					List<String> keptOld = new ArrayList<>();
-					for (LocalMedia media : selectList) {
-						if (old_list.contains(media.getPath())) {
-							keptOld.add(media.getPath());
-						}
-					}
-					old_list.clear();
-					old_list.addAll(keptOld);
 					mAdapter.setList(selectList,old_list);
 					mAdapter.notifyDataSetChanged();
 					DebugUtil.i(TAG, "onActivityResult:" + selectList.size());
