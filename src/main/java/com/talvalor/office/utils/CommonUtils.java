@@ -42,6 +42,16 @@ public class CommonUtils {
         return getResources().getStringArray(id);
     }
 
+    /** The reply's "code", or null when the body can't be read as JSON (the failure is printed). */
+    public static String responseCode(String response) {
+        try {
+            return JSONObject.parseObject(response).getString("code");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static void deleteApprove(final String item_id, String type, final Activity activity) {
         final ProgressDialog dlg = ProgressDialog.show(activity, "", "");
         OkHttpUtils.get().url("http://app.company.example/apis/flow-apply/delete-apply")

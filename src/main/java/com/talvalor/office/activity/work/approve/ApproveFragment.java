@@ -18,6 +18,7 @@ import com.talvalor.office.activity.work.sell.contract.ContractDetailsActivity;
 import com.talvalor.office.adapter.ApproveListAdapter;
 import com.talvalor.office.base.BaseFragment;
 import com.talvalor.office.entity.ApproveListEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
 import com.talvalor.office.view.LoadMore.ListViewFinal;
@@ -205,12 +206,7 @@ public class ApproveFragment extends BaseFragment {
                     return;
                 }
                 isLoadDataCompleted = true;
-                String code;
-                try {
-                    code = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    code = null;
-                }
+                String code = CommonUtils.responseCode(response);
                 if (getString(R.string.SUCCESS_CODE).equals(code)) {
                     String result = JSONObject.parseObject(response).getString("result");
                     List<ApproveListEntity> data = JSONObject.parseArray(result, ApproveListEntity.class);

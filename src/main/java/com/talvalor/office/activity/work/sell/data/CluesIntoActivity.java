@@ -36,6 +36,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.CluesIntoEntity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -196,13 +197,7 @@ public class CluesIntoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code;
-                        try {
-                            code = JSONObject.parseObject(response).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String code = CommonUtils.responseCode(response);
                         // A non-200 reply or a failed request leaves the list empty, without even
                         // the "不限" row.
                         if ("200".equals(code)) {
@@ -236,13 +231,7 @@ public class CluesIntoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code;
-                        try {
-                            code = JSONObject.parseObject(response).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String code = CommonUtils.responseCode(response);
                         if ("200".equals(code)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);

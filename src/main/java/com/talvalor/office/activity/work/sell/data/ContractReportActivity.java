@@ -36,6 +36,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.ContractReportEntity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -163,13 +164,7 @@ public class ContractReportActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String respon;
-                        try {
-                            respon = JSONObject.parseObject(response).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String respon = CommonUtils.responseCode(response);
                         if ("200".equals(respon)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
@@ -199,13 +194,7 @@ public class ContractReportActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String respon;
-                        try {
-                            respon = JSONObject.parseObject(response).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String respon = CommonUtils.responseCode(response);
                         if ("200".equals(respon)) {
                             String result = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);

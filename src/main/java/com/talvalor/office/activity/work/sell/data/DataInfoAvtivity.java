@@ -29,6 +29,7 @@ import com.talvalor.office.adapter.DataInfoPopstaffAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
 import com.talvalor.office.view.HorizontalProgressBar;
@@ -302,13 +303,7 @@ public class DataInfoAvtivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 //先从最外层到里一层一层的判断key和用JSON提取value
-                boolean success;
-                try {
-                    success = "200".equals(com.alibaba.fastjson.JSONObject.parseObject(response).getString("code"));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                boolean success = "200".equals(CommonUtils.responseCode(response));
                 if(success){
                     String result=com.alibaba.fastjson.JSONObject.parseObject(response).getString("result");
                     // The "不限" entry is inserted at index 0 after the loop. This shifts every name
@@ -335,13 +330,7 @@ public class DataInfoAvtivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 //先从最外层到里一层一层的判断key和用JSON提取value
-                boolean success;
-                try {
-                    success = "200".equals(com.alibaba.fastjson.JSONObject.parseObject(response).getString("code"));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                boolean success = "200".equals(CommonUtils.responseCode(response));
                 if(success){
                     String result=com.alibaba.fastjson.JSONObject.parseObject(response).getString("result");
                     // Same shift as the department list. mstaffs entry i is mstaffdatas entry i-1.

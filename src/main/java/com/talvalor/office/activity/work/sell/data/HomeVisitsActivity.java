@@ -37,6 +37,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
 import com.talvalor.office.entity.TotalTrailEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -189,13 +190,7 @@ public class HomeVisitsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String result;
-                try {
-                    result = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String result = CommonUtils.responseCode(response);
                 if ("200".equals(result)) {
                     String listdata = JSONObject.parseObject(response).getString("result");
                     mdepartdatas=JSON.parseArray(listdata,DataInfoPopDepartEntity.ResultBean.class);
@@ -227,13 +222,7 @@ public class HomeVisitsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String result;
-                try {
-                    result = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String result = CommonUtils.responseCode(response);
                 if ("200".equals(result)) {
                     String listdata = JSONObject.parseObject(response).getString("result");
                     mstaffdatas=JSON.parseArray(listdata,DataInfoPopStaffEntity.ResultBean.class);

@@ -15,6 +15,7 @@ import com.talvalor.office.activity.work.sell.follow.RecordDetailsActivity;
 import com.talvalor.office.adapter.NewCustomerDetailsAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.NewContractDetailsEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -65,13 +66,7 @@ public class HomeVisitsDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 dismissDialog();
-                String code;
-                try {
-                    code = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String code = CommonUtils.responseCode(response);
                 if ("200".equals(code)) {
                     final List<NewContractDetailsEntity.ResultBean> rows = JSON.parseArray(
                             JSONObject.parseObject(response).getString("result"), NewContractDetailsEntity.ResultBean.class);

@@ -36,6 +36,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
 import com.talvalor.office.entity.TotalTrailEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -169,13 +170,7 @@ public class NewCluesActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String code;
-                try {
-                    code = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String code = CommonUtils.responseCode(response);
                 if ("200".equals(code)) {
                     String result = JSONObject.parseObject(response).getString("result");
                     mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
@@ -206,13 +201,7 @@ public class NewCluesActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String code;
-                try {
-                    code = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String code = CommonUtils.responseCode(response);
                 if ("200".equals(code)) {
                     String result = JSONObject.parseObject(response).getString("result");
                     mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);

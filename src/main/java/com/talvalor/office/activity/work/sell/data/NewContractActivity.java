@@ -37,6 +37,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
 import com.talvalor.office.entity.TotalTrailEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -162,13 +163,7 @@ public class NewContractActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code;
-                        try {
-                            code = JSONObject.parseObject(response).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String code = CommonUtils.responseCode(response);
                         if ("200".equals(code)) {
                             String resultdata = JSONObject.parseObject(response).getString("result");
                             mdepartdatas = JSON.parseArray(resultdata, DataInfoPopDepartEntity.ResultBean.class);
@@ -202,13 +197,7 @@ public class NewContractActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String code;
-                        try {
-                            code = JSONObject.parseObject(response).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String code = CommonUtils.responseCode(response);
                         if ("200".equals(code)) {
                             String resultdata = JSONObject.parseObject(response).getString("result");
                             mstaffdatas = JSON.parseArray(resultdata, DataInfoPopStaffEntity.ResultBean.class);

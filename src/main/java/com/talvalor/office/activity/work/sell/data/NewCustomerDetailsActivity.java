@@ -21,6 +21,7 @@ import com.talvalor.office.activity.work.sell.client.ClientDetailsActivity;
 import com.talvalor.office.adapter.NewCustomerDetailsAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.NewContractDetailsEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -98,13 +99,7 @@ public class NewCustomerDetailsActivity extends BaseActivity{
                 dialog.dismiss();
                 // Only code "200" updates the screen. Any other code closes the dialog and leaves
                 // the list and empty view as the layout set them.
-                String code;
-                try {
-                    code = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String code = CommonUtils.responseCode(response);
                 if ("200".equals(code)) {
                     String result=JSONObject.parseObject(response).getString("result");
                     final List<NewContractDetailsEntity.ResultBean> resultBeen= JSON.parseArray(result,NewContractDetailsEntity.ResultBean.class);

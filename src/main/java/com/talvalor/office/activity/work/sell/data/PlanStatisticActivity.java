@@ -39,6 +39,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
 import com.talvalor.office.entity.PlanStatisticEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -184,13 +185,7 @@ public class PlanStatisticActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String result;
-                try {
-                    result = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String result = CommonUtils.responseCode(response);
                 if ("200".equals(result)) {
                     String code = JSONObject.parseObject(response).getString("result");
                     mdepartdatas = JSON.parseArray(code, DataInfoPopDepartEntity.ResultBean.class);
@@ -218,13 +213,7 @@ public class PlanStatisticActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                String result;
-                try {
-                    result = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String result = CommonUtils.responseCode(response);
                 if ("200".equals(result)) {
                     String code = JSONObject.parseObject(response).getString("result");
                     mstaffdatas = JSON.parseArray(code, DataInfoPopStaffEntity.ResultBean.class);

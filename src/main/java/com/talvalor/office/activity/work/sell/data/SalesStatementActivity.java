@@ -40,6 +40,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.DataInfoPopDepartEntity;
 import com.talvalor.office.entity.DataInfoPopStaffEntity;
 import com.talvalor.office.entity.SalesStatementEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -174,13 +175,7 @@ public class SalesStatementActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        String code;
-                        try {
-                            code = JSONObject.parseObject(s).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String code = CommonUtils.responseCode(s);
                         if ("200".equals(code)) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mdepartdatas = JSON.parseArray(result, DataInfoPopDepartEntity.ResultBean.class);
@@ -217,13 +212,7 @@ public class SalesStatementActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        String code;
-                        try {
-                            code = JSONObject.parseObject(s).getString("code");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        String code = CommonUtils.responseCode(s);
                         if ("200".equals(code)) {
                             String result = JSONObject.parseObject(s).getString("result");
                             mstaffdatas = JSON.parseArray(result, DataInfoPopStaffEntity.ResultBean.class);

@@ -19,6 +19,7 @@ import com.talvalor.office.R;
 import com.talvalor.office.adapter.TotalTrailDetailsAdapter;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.entity.TotalTrailDetailsEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
 import com.talvalor.office.view.ObservableScrollView;
@@ -130,13 +131,7 @@ public class TotalTrailDetailsActivity extends BaseActivity{
                 dismissDialog();
                 // Non-"200" codes only close the dialog. The list, the title row and the empty
                 // view keep their layout state.
-                String code;
-                try {
-                    code = JSONObject.parseObject(response).getString("code");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                String code = CommonUtils.responseCode(response);
                 if ("200".equals(code)) {
                     String result=JSONObject.parseObject(response).getString("result");
                     final List<TotalTrailDetailsEntity.ResultBean> resultBeen= JSON.parseArray(result,TotalTrailDetailsEntity.ResultBean.class);
