@@ -68,8 +68,4 @@ public class LocationClient {
         started = false;
         handler.removeCallbacks(fix);
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

@@ -325,9 +325,6 @@ public class ForwardSendTalkActivity extends BaseActivity implements View.OnClic
     }
 
     private void getLocation() {
-        if (mClient.isStarted()) {
-            return;
-        }
 
         if (mLocationListener != null) {
             mClient.unRegisterLocationListener(mLocationListener);
