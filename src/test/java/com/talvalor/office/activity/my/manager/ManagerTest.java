@@ -34,9 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -306,6 +309,13 @@ public class ManagerTest extends BackendTestCase {
         assertTrue(backend.store().table("flows").isEmpty());
         assertTrue(backend.store().table("flow_steps").isEmpty());
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void anOrganizationReplyThatIsNotJsonLeavesTheTreeEmpty() {
+        backend.route("department/organ", req -> Backend.json("content_type", "text/html", "bytes", "<html>502</html>".getBytes()));
+        OrganizationFrameworkActivity org = show(OrganizationFrameworkActivity.class, new Intent());
+        assertNull(((ListView) org.findViewById(R.id.lv)).getAdapter());
     }
 
     @Test

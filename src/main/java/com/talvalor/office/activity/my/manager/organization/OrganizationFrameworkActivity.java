@@ -110,9 +110,9 @@ public class OrganizationFrameworkActivity extends BaseActivity {
             public void onResponse(String s, int i) {
                 dismissDialog();
                 showLog(s);
-                String code = JSONObject.parseObject(s).getString("code");
-                String message = JSONObject.parseObject(s).getString("message");
                 try {
+                    String code = JSONObject.parseObject(s).getString("code");
+                    String message = JSONObject.parseObject(s).getString("message");
                     if (code.equals("200")) {
                         mlist.clear();
                         String result = JSONObject.parseObject(s).getString("result");
