@@ -155,12 +155,18 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtil.showToast(context, getString(R.string.net_error), 0);
             }
 
             @Override
             public void onResponse(String response, int i) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 showLog(response);
                 try {
                     String code = JSONObject.parseObject(response).getString("code");
@@ -225,12 +231,18 @@ public class WaywardRecordFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int i) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtil.showToast(context, getString(R.string.net_error), 0);
             }
 
             @Override
             public void onResponse(String response, int i) {
                 dismissDialog();
+                if (!isAdded()) {
+                    return;
+                }
                 showLog(response);
                 try {
                     String code = JSONObject.parseObject(response).getString("code");

@@ -18,10 +18,12 @@ import com.talvalor.office.R;
 import com.talvalor.office.activity.contact.ContactInfoDetailsActivity;
 import com.talvalor.office.activity.my.manager.SelectContactsActivity;
 import com.talvalor.office.hx.chatui.activity.ChatActivity;
+import com.talvalor.office.utils.SharedPutils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -200,6 +202,16 @@ public class GiftTest extends BackendTestCase {
 
     static View firstRow(View tab) {
         return ((RecyclerView) tab.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void leavingTheRecordsBeforeTheyArrive() {
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID("2002");
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setCompany_id("1001");
+        synchronized (backend.store()) { // the stand-in answers once the screen is gone, as on a slow network
+            Robolectric.buildActivity(WaywardRecordActivity.class, new Intent().putExtra("type", "1")).setup().pause().stop().destroy();
+        }
+        idle();
     }
 
     @Test
