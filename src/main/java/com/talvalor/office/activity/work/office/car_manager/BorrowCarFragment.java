@@ -160,6 +160,14 @@ public class BorrowCarFragment extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mLv == null) {
+                                return;
+                            }
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
                         }
 
 

@@ -165,6 +165,14 @@ public class FreeCarFragment extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mLv == null) {
+                                return;
+                            }
+                            if (page == 1) {
+                                mPtr.refreshComplete();
+                            } else {
+                                mLv.onLoadMoreComplete();
+                            }
                         }
 
                     }

@@ -21,6 +21,7 @@ import com.talvalor.office.BackendTestCase;
 import com.talvalor.office.R;
 import com.talvalor.office.activity.work.office.apply.CreateCarApplyActivity;
 import com.talvalor.office.utils.SharedPutils;
+import com.talvalor.office.view.refresh.PtrFrameLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -296,6 +297,18 @@ public class CarTest extends BackendTestCase {
         Intent sent = waitForStarted(form);
         Activity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, sent).setup().get();
         shadowOf(form).receiveResult(sent, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+    }
+
+    @Test
+    public void aCarListReplyThatIsNotJsonEndsThePull() {
+        CarManagerActivity cars = open(CarManagerActivity.class, "2002", new Intent());
+        backend.route("car/list-car", req -> Backend.json("content_type", "text/html", "bytes", "<html>502</html>".getBytes()));
+        for (int tab = 0; tab < 2; tab++) {
+            PtrFrameLayout ptr = (PtrFrameLayout) tab(cars, tab).findViewById(R.id.ptr);
+            ptr.autoRefresh();
+            settle();
+            assertEquals(View.GONE, ptr.getChildAt(1).getVisibility());
+        }
     }
 
     /** Opens the name dialog with the view and confirms the name typed. */
