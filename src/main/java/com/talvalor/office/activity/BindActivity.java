@@ -192,7 +192,7 @@ public class BindActivity extends BaseActivity {
         if (StringUtils.notBlank(openid)) {
             param.put("openid", openid);
         }
-        OkHttpUtils.get().params(param).url("http://service.example/apis/user/login").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(param).url("https://service.example/apis/user/login").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);

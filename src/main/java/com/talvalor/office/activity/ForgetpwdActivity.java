@@ -238,9 +238,9 @@ public class ForgetpwdActivity extends BaseActivity {
         params.put("mobile",mobile);
         params.put("password",mpwd);
         params.put("code",mCode);
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .params(params)
-                .url("http://api.service.example/apis/user/reset-password")
+                .url("https://api.service.example/apis/user/reset-password")
                 .build()
                 .execute(new StringCallback() {
                     @Override

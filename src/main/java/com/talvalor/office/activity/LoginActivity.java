@@ -186,8 +186,8 @@ public class LoginActivity extends BaseActivity {
         params.put("username", phone);
         params.put("password", pwd);
 
-        OkHttpUtils.get().
-                params(params).url("http://server.example/apis/user/login")
+        OkHttpUtils.post().
+                params(params).url("https://server.example/apis/user/login")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -324,7 +324,7 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("password");
         showLog(""+logParams);
-        OkHttpUtils.get().params(params).url("http://app.service.example/apis/user/signup01").build().execute(new StringCallback() {
+        OkHttpUtils.post().params(params).url("https://app.service.example/apis/user/signup01").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtil.showToast(context,"请检查网络",0);

@@ -253,9 +253,9 @@ public class RegisterActivity02 extends BaseActivity {
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("password");
         showLog(""+logParams);
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .params(params)
-                .url("http://api.teamwork.example/apis/user/signup01")
+                .url("https://api.teamwork.example/apis/user/signup01")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -11,6 +11,8 @@ import com.talvalor.office.utils.SharedPutils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,6 +38,21 @@ public class LoginActivityTest extends BackendTestCase {
         assertEquals("李娜", sp.getUserName());
         assertEquals("102", sp.getDepartment_id());
         assertTrue(HXSDKHelper.getInstance().isLogined());
+    }
+
+    @Test
+    public void thePasswordTravelsInThePostBody() {
+        String[] sent = new String[1];
+        backend.route("user/login", req -> {
+            sent[0] = req.method() + " " + req.param("password");
+            return Backend.fail(400, "用户名或密码错误");
+        });
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_phone, "13900000002");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        assertEquals("用户名或密码错误", waitForToast());
+        assertEquals("POST 123456", sent[0]);
     }
 
     @Test
