@@ -97,7 +97,7 @@ public class UpdatePositiveApplyNewActivity extends BaseActivity implements
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.portal.example/apis/examine/examine-users";
+		String url = "https://app.portal.example/apis/examine/examine-users";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("type", "2");
@@ -186,7 +186,7 @@ public class UpdatePositiveApplyNewActivity extends BaseActivity implements
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://app.portal.example/apis/full-member-apply/edit-apply";
+		String url = "https://app.portal.example/apis/full-member-apply/edit-apply";
 		params.put("user_id", SharedPrefUtil.getUserID());
 		params.put("company_id", SharedPrefUtil.getCompID());
 		params.put("application_form", et_reason.getText().toString().trim());

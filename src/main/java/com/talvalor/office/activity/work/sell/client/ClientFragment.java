@@ -137,7 +137,7 @@ public class ClientFragment extends BaseFragment {
         params.put("to_user_id", "");
         params.put("depart_id", "");
         params.put("page", page + "");
-        OkHttpUtils.get().url("http://api.example/apis/crm/customer/custorm-list02").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/apis/crm/customer/custorm-list02").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(context, "请检查网络", Toast.LENGTH_SHORT);

@@ -162,7 +162,7 @@ public class ClueDetailsActivity extends BaseActivity {
 		params.put("user_id", sp.getUserID());
 		params.put("company_id", sp.getCompany_id());
 		params.put("id", clueID);
-		OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/leads/is-leads-charge01").params(params).build().execute(new StringCallback() {
+		OkHttpUtils.get().url("https://app.crm-host.example/apis/crm/leads/is-leads-charge01").params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
@@ -209,7 +209,7 @@ public class ClueDetailsActivity extends BaseActivity {
 		params.put("user_id", sp.getUserID());
 		params.put("company_id", sp.getCompany_id());
 		params.put("leads_id", clueID);
-		OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/leads/get-leads-detail01").params(params).build().execute(new StringCallback() {
+		OkHttpUtils.get().url("https://app.crm-host.example/apis/crm/leads/get-leads-detail01").params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
@@ -323,7 +323,7 @@ public class ClueDetailsActivity extends BaseActivity {
 		params.put("company_id", sp.getCompany_id());
 		params.put("leads_id", clueID);
 		params.put("type", "1");
-		OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/leads/conversion-leads-customer").params(params).build().execute(new StringCallback() {
+		OkHttpUtils.get().url("https://app.crm-host.example/apis/crm/leads/conversion-leads-customer").params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
@@ -550,7 +550,7 @@ public class ClueDetailsActivity extends BaseActivity {
 		params.put("company_id", sp.getCompany_id());
 		params.put("id", clueID);
 		params.put("follow_user_id", userID);
-		OkHttpUtils.get().url("http://app.crm-host.example/apis/crm/leads/delete-charge").params(params).build().execute(new StringCallback() {
+		OkHttpUtils.get().url("https://app.crm-host.example/apis/crm/leads/delete-charge").params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);

@@ -95,7 +95,7 @@ public class ClientRecordFragment extends BaseFragment {
         params.put("page",page+"");
         OkHttpUtils
                 .get()
-                .url("http://app.crm-service.example/apis/crm/leads/follow-up-customer")
+                .url("https://app.crm-service.example/apis/crm/leads/follow-up-customer")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
