@@ -32,6 +32,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.constants.EditTextChangeListener;
 import com.talvalor.office.hx.applib.controller.DemoHXSDKHelper;
 import com.talvalor.office.utils.CheckEditForButton;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -203,7 +204,11 @@ public class BindActivity extends BaseActivity {
             public void onResponse(String s, int i) {
                 showLog(s);
                 dismissDialog();
-                String loginOperateCode = JSONObject.parseObject(s).getString("code");
+                String loginOperateCode = CommonUtils.responseCode(s);
+                if (loginOperateCode == null) {
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                    return;
+                }
                 String mes = JSONObject.parseObject(s).getString("message");
                 if (loginOperateCode.equals("200")) {
                     final JSONObject result = JSONObject.parseObject(s).getJSONObject("result");

@@ -20,6 +20,7 @@ import com.talvalor.office.R;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.constants.EditTextChangeListener;
 import com.talvalor.office.utils.CheckEditForButton;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.CountDown;
 import com.talvalor.office.utils.SmsUtil;
 import com.talvalor.office.utils.StringUtils;
@@ -214,7 +215,11 @@ public class ForgetpwdActivity extends BaseActivity {
                     public void onResponse(String s, int i) {
                         showLog(s);
                         dismissDialog();
-                        String code = JSONObject.parseObject(s).getString("code");
+                        String code = CommonUtils.responseCode(s);
+                        if (code == null) {
+                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            return;
+                        }
                         String msg = JSONObject.parseObject(s).getString("message");
 
                         if (code.equals("200")) {
@@ -253,7 +258,11 @@ public class ForgetpwdActivity extends BaseActivity {
                     public void onResponse(String s, int i) {
                         showLog(s);
                         dismissDialog();
-                        String code = JSONObject.parseObject(s).getString("code");
+                        String code = CommonUtils.responseCode(s);
+                        if (code == null) {
+                            ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                            return;
+                        }
                         String msg = JSONObject.parseObject(s).getString("message");
                         if (code.equals("200")){
                             ToastUtil.showToast(context,"密码修改成功",0);

@@ -35,6 +35,7 @@ import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.constants.EditTextChangeListener;
 import com.talvalor.office.hx.applib.controller.DemoHXSDKHelper;
 import com.talvalor.office.utils.CheckEditForButton;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.StringUtils;
 import com.talvalor.office.utils.ToastUtil;
@@ -200,7 +201,11 @@ public class LoginActivity extends BaseActivity {
                     public void onResponse(String response, int i) {
                         showLog(response);
                         dismissDialog();
-                        String code = JSONObject.parseObject(response).getString("code");
+                        String code = CommonUtils.responseCode(response);
+                        if (code == null) {
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                            return;
+                        }
                         String msg = JSONObject.parseObject(response).getString("message");
                         if (code.equals("200")) {//登录成功
                             JSONObject result = JSONObject.parseObject(response).getJSONObject("result");
@@ -423,7 +428,11 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        String code = JSONObject.parseObject(response).getString("code");
+                        String code = CommonUtils.responseCode(response);
+                        if (code == null) {
+                            ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                            return;
+                        }
                         if (code.equals("200")) {//登录成功
                             JSONObject result = JSONObject.parseObject(response).getJSONObject("result");
                             String status = result.getString("status");

@@ -35,6 +35,7 @@ import com.talvalor.office.constants.EditTextChangeListener;
 import com.talvalor.office.hx.applib.controller.DemoHXSDKHelper;
 import com.talvalor.office.utils.ActivityStack;
 import com.talvalor.office.utils.CheckEditForButton;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.CountDown;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.SmsUtil;
@@ -269,7 +270,11 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
             public void onResponse(String s, int i) {
                 showLog(s);
                 dismissDialog();
-                String code = JSONObject.parseObject(s).getString("code");
+                String code = CommonUtils.responseCode(s);
+                if (code == null) {
+                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    return;
+                }
                 String msg = JSONObject.parseObject(s).getString("message");
                 if (code.equals("200")){
                     ToastUtil.showToast(context,"信息已发送",0);
@@ -334,7 +339,11 @@ public class RegisterActivity01 extends BaseActivity implements BDLocationListen
             public void onResponse(String s, int i) {
                 showLog(s);
                 dismissDialog();
-                String code = JSONObject.parseObject(s).getString("code");
+                String code = CommonUtils.responseCode(s);
+                if (code == null) {
+                    ToastUtil.showToast(context, getString(R.string.server_error), 0);
+                    return;
+                }
                 String msg = JSONObject.parseObject(s).getString("message");
                 if (code.equals("200")){
                     final JSONObject result = JSONObject.parseObject(s).getJSONObject("result");

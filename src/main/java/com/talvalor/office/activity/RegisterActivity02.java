@@ -24,6 +24,7 @@ import com.talvalor.office.R;
 import com.talvalor.office.base.BaseActivity;
 import com.talvalor.office.constants.EditTextChangeListener;
 import com.talvalor.office.utils.CheckEditForButton;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.CountDown;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.SmsUtil;
@@ -205,7 +206,11 @@ public class RegisterActivity02 extends BaseActivity {
             public void onResponse(String response, int id) {
                 showLog(response);
                 dismissDialog();
-                String code = JSONObject.parseObject(response).getString("code");
+                String code = CommonUtils.responseCode(response);
+                if (code == null) {
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                    return;
+                }
                 String msg = JSONObject.parseObject(response).getString("message");
                 if (code.equals("200")) {
                     ToastUtil.showToast(context, "信息已发送", Toast.LENGTH_SHORT);
@@ -267,7 +272,11 @@ public class RegisterActivity02 extends BaseActivity {
             public void onResponse(String response, int id) {
                 showLog(response);
                 dismissDialog();
-                String code = JSONObject.parseObject(response).getString("code");
+                String code = CommonUtils.responseCode(response);
+                if (code == null) {
+                    ToastUtil.showToast(context, getString(R.string.server_error), Toast.LENGTH_SHORT);
+                    return;
+                }
                 String msg = JSONObject.parseObject(response).getString("message");
                 if (code.equals("200")) {
                     JSONObject result = JSONObject.parseObject(response).getJSONObject("result");

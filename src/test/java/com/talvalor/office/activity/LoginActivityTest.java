@@ -73,5 +73,9 @@ public class LoginActivityTest extends BackendTestCase {
         assertEquals("用户名或密码错误", waitForToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+
+        backend.route("user/login", req -> Backend.json("content_type", "text/html", "bytes", "<html>502</html>".getBytes()));
+        click(login, R.id.btn_login);
+        assertEquals("服务器异常，请稍后再试", waitForToast());
     }
 }

@@ -16,6 +16,7 @@ import com.talvalor.office.R;
 import com.talvalor.office.adapter.FollowClientRecordAdapter;
 import com.talvalor.office.base.BaseFragment;
 import com.talvalor.office.entity.ClientRecordEntity;
+import com.talvalor.office.utils.CommonUtils;
 import com.talvalor.office.utils.SharedPutils;
 import com.talvalor.office.utils.ToastUtil;
 import com.talvalor.office.view.LoadMore.ListViewFinal;
@@ -121,8 +122,8 @@ public class ClientRecordFragment extends BaseFragment {
                             return;
                         }
                         //获取code
-                        String code = JSONObject.parseObject(response).getString("code");
-                        if(code.equals("200"))  // 正确
+                        String code = CommonUtils.responseCode(response);
+                        if("200".equals(code))  // 正确
                         {
                             //获取传递用的data
                             String result = JSONObject.parseObject(response).getString("result");
@@ -142,13 +143,17 @@ public class ClientRecordFragment extends BaseFragment {
                                 lv.setHasLoadMore(true);
                             }
                             adapter.notifyDataSetChanged();
-                        }else if(code.equals("400")){   // 没有更多数据了
+                        }else if("400".equals(code)){   // 没有更多数据了
                             if(page == 1){
                                 llEmpty.setVisibility(View.VISIBLE);
                                 ptr.setVisibility(View.GONE);
                             }else {
                                 lv.setHasLoadMore(false);
                             }
+                        }else if(page == 1){
+                            ptr.refreshComplete();
+                        }else {
+                            lv.onLoadMoreComplete();
                         }
                     }
                 });
