@@ -77,6 +77,9 @@ public class CompleteFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(context, getString(R.string.net_error), Toast.LENGTH_SHORT);
                     }
 

@@ -54,6 +54,9 @@ public class TaskLogFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
@@ -62,6 +65,9 @@ public class TaskLogFragment extends BaseFragment {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             String code = JSONObject.parseObject(s).getString("code");
                             String result = JSONObject.parseObject(s).getString("result");

@@ -93,6 +93,9 @@ public class TaskSubkFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(getContext(),getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
@@ -136,12 +139,16 @@ public class TaskSubkFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(getContext(),getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         dismissDialog();
                         try {
                             String code = JSONObject.parseObject(s).getString("code");

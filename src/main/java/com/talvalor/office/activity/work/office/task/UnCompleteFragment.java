@@ -73,12 +73,18 @@ public class UnCompleteFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             String  message = JSONObject.parseObject(s).getString("message");
                             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
@@ -104,6 +110,9 @@ public class UnCompleteFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         dismissDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         ToastUtil.showToast(context,getString(R.string.net_error),Toast.LENGTH_SHORT);
                     }
 

@@ -24,6 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import backend.Backend;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -373,6 +376,42 @@ public class TaskTest extends BackendTestCase {
         tap(other.findViewById(R.id.tv_state));
         idle();
         assertEquals("", backend.store().find("child_tasks", "task_user_id", "2002").getString("status"));
+    }
+
+    @Test
+    public void aRefusedFinishLeavesTheSubTaskListInStepWithItsRows() throws Exception {
+        String id = newTask("2001", "季度总结", "2002");
+        api("user-task01/start-task", "user_id", "2001", "task_id", id);
+        api("user-task01/create-child-task", "user_id", "2001", "company_id", "1001", "task_id", id,
+                "task_user_id", "2002", "content", "整理数据", "end_time", "2099-1-1 18:00");
+        backend.route("user-task01/finish-child-task", req -> Backend.fail(400, "任务已结束"));
+        TaskDetialActivity mine = open(TaskDetialActivity.class, "2002", id);
+        waitUntil(() -> mine.findViewById(R.id.sv).getVisibility() == View.VISIBLE);
+        click(mine, R.id.rl_task);
+        ListView subs = (ListView) mine.findViewById(R.id.lv_comment);
+        waitUntil(() -> rows(subs) == 1);
+        tap(row(subs, 0).findViewById(R.id.tv_state));
+        assertEquals("任务已结束", waitForToast());
+        assertEquals(subs.getAdapter().getCount(), subs.getCount()); // else the ListView throws at its next layout
+    }
+
+    @Test
+    public void leavingTheTaskScreensBeforeTheirRequestsFail() throws Exception {
+        String id = newTask("2001", "季度总结", "2002");
+        api("user-task01/start-task", "user_id", "2001", "task_id", id);
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setUserID("2001");
+        SharedPutils.getPreferences(RuntimeEnvironment.getApplication()).setCompany_id("1001");
+        Intent task = new Intent().putExtra("task_id", id);
+        ActivityController<TaskDetialActivity> screen = Robolectric.buildActivity(TaskDetialActivity.class, task).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.sv).getVisibility() == View.VISIBLE);
+        synchronized (backend.store()) { // the stand-in holds the requests until it stops
+            click(screen.get(), R.id.rl_task);
+            click(screen.get(), R.id.rl_log);
+            screen.pause().stop().destroy();
+            Robolectric.buildActivity(ParticipantDetialActivity.class, task).setup().pause().stop().destroy();
+            backend.stop();
+        }
+        idle();
     }
 
     // ---- helpers ----
