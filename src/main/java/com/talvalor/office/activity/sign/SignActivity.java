@@ -254,7 +254,9 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
                     String code = JSONObject.parseObject(response).getString("code");
                     String message = JSONObject.parseObject(response).getString("message");
                     if (getString(R.string.SUCCESS_CODE).equals(code)) {
-                        ringtone.play();//播放提示音
+                        if (ringtone != null) {
+                            ringtone.play();//播放提示音
+                        }
                         load();//刷新记录
                     }
                     ToastUtil.showToast(context, message, Toast.LENGTH_SHORT);
@@ -322,7 +324,7 @@ public class SignActivity extends BaseActivity implements BDLocationListener {
      */
     private void initMusic() {
         Uri notification = Uri.parse("android.resource://" +
-                getPackageName() + "/2131230722");
+                getPackageName() + "/" + R.raw.sign_punch);
         ringtone = RingtoneManager.getRingtone(this, notification);
     }
 
