@@ -64,13 +64,23 @@ public class ChatActivity extends BaseActivity {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                etMessage.setText("");
-                showMessages();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        etMessage.setText("");
+                        showMessages();
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String error) {
-                ToastUtil.showToast(context, "发送失败", Toast.LENGTH_SHORT);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(context, "发送失败", Toast.LENGTH_SHORT);
+                    }
+                });
             }
 
             @Override
